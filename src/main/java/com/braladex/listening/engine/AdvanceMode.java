@@ -1,0 +1,9 @@
+package com.braladex.listening.engine;
+
+// режим продвижения
+enum AdvanceMode {
+    // автоматический режим
+    Auto, 
+    // ручной режим
+    Manual
+}

@@ -1,0 +1,73 @@
+package com.braladex.listening.engine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+
+import com.braladex.lib.app.ContextApplication;
+import com.braladex.lib.util.ErrorReporter;
+
+import java.util.Locale;
+
+public class BaseApplication extends ContextApplication {
+    static AudioManager audioManager;
+    static TopicStatStore database;
+    public static Language language;
+    protected Class activityClass;
+
+    /**
+     * Keeps each topic's best score and best duration. Failures are reported and swallowed, never
+     * thrown to the caller.
+     */
+    static void recordStatistic(int topicId, double score, double duration) {
+        try {
+            int j = 0;
+            TopicStat stat = database.loadStat(topicId);
+            // i records which fields improved. Score adds 1 and duration adds 100, so score only
+            // gives 1, duration only gives 100 and both give 101.
+            int i = j;
+            if (stat.score < score) {
+                i = 0 + 1;
+                stat.score = score;
+            }
+            if (stat.duration < duration) {
+                i += 100;
+                stat.duration = duration;
+            }
+            // Saves and broadcasts only when at least one field improved. An equal or lower result
+            // writes nothing.
+            if (i > 0) {
+                database.saveStat(topicId, stat);
+                getAppContext().sendBroadcast(new Intent("com.polyglotmobile.listening.COLLECT_GAME_STATISTIC"));
+            }
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * The enum name is used as the locale language code. Locale.setDefault changes the default for
+     * the whole process.
+     */
+    public static void setLanguage(Language lang) {
+        Locale locale = new Locale(lang.name());
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.locale = locale;
+        getAppContext().getResources().updateConfiguration(config, getAppContext().getResources().getDisplayMetrics());
+    }
+
+    Class getActivityClass() {
+        return this.activityClass;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // database and audioManager are static and stay null until onCreate runs, so
+        // recordStatistic must not be called earlier.
+        database = new TopicStatStore(getApplicationContext(), getString(StringRes.db_name));
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.braladex.listening.engine;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,339 @@
+package com.braladex.listening.engine;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.braladex.listening.engine.activity.ExamActivityBase;
+import com.braladex.listening.engine.activity.GameOutbox;
+import com.braladex.tools.debug.Debug;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Syncs topic statistics with a remote saved state and turns them into achievements and a score.
+ */
+public class GameStateActivity extends ExamActivityBase {
+
+    protected static GameOutbox achievements;
+
+    private static final IntentFilter statsFilter = createStatsFilter();
+    private Timer statsTimer;
+    private BroadcastReceiver statsReceiver = new StatisticReceiver(this);
+    private com.google.android.gms.common.api.aa stateCallback = new StateCallback(this);
+
+    public GameStateActivity() {
+        // The argument 5 is passed unchanged to ExamActivityBase.
+        super(5);
+    }
+
+    /**
+     * Merges the remote data into local stats first, then resolves the conflict with the merged
+     * local state and pushes it again.
+     */
+    void resolveStateConflict(com.google.android.gms.a.i stateResult) {
+        Debug.log("onStateConflict");
+
+        try {
+            byte[] stateData = stateResult.f();
+            // Bytes are decoded with the platform default charset, the same one getBytes uses when
+            // serializing.
+            applyRemoteState(new String(stateData));
+
+            String state = serializeState();
+            if (state != null) {
+                Debug.log("Conflict resolved");
+                byte[] conflictData = state.getBytes();
+                com.google.android.gms.a.c.a(getClient(), 0,
+                        stateResult.e(), conflictData);
+
+                pushRemoteState();
+            }
+        } catch (Exception e) {
+            Debug.logException(e);
+        }
+    }
+
+    void handleStateLoaded(com.google.android.gms.a.j stateResult) {
+        switch (stateResult.a().f()) {
+            // Only status 0 applies the loaded data; every other status is just logged, except 2,
+            // which also ends the session.
+            case 0: {
+                Debug.log("onStateLoaded STATUS_OK");
+                byte[] stateData = stateResult.g();
+                applyRemoteState(new String(stateData));
+                computeAchievements();
+                pushRemoteState();
+            }
+            break;
+            case 2: {
+                Debug.log("onStateLoaded STATUS_CLIENT_RECONNECT_REQUIRED");
+                endSession();
+            }
+            break;
+            case 4: {
+                Debug.log("onStateLoaded STATUS_NETWORK_ERROR_NO_DATA");
+            }
+            break;
+            case 3: {
+                Debug.log("onStateLoaded STATUS_NETWORK_ERROR_STALE_DATA");
+            }
+            break;
+            case 2002: {
+                Debug.log("onStateLoaded STATUS_STATE_KEY_NOT_FOUND");
+            }
+            break;
+            case 7: {
+                Debug.log("onStateLoaded STATUS_DEVELOPER_ERROR");
+            }
+            break;
+            default:
+                Debug.log("onStateLoaded UNKNOWN");
+                break;
+        }
+    }
+
+    private void applyRemoteState(String stateData) {
+        if (TextUtils.isEmpty(stateData))
+            Debug.log("SetState: state is empty");
+        else
+            try {
+                JSONObject json = new JSONObject(stateData);
+                JSONArray jsonArray = json.getJSONArray("topics");
+                // A "version" key marks records that carry explicit ids. Without it, each record's
+                // array index is used as its topic id.
+                if (json.has("version")) {
+                    Debug.log("SetState: new version");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject oAchievment = jsonArray.getJSONObject(i);
+                        int id = oAchievment.getInt("id");
+                        double easy = oAchievment.getDouble("easy");
+                        double hard = oAchievment.getDouble("hard");
+                        BaseApplication.recordStatistic(id, easy, hard);
+                    }
+                } else {
+                    Debug.log("SetState: old version");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject oAchievment = jsonArray.getJSONObject(i);
+                        double easy = oAchievment.getDouble("easy");
+                        double hard = oAchievment.getDouble("hard");
+                        BaseApplication.recordStatistic(i, easy, hard);
+                    }
+                }
+            } catch (Exception e) {
+                Debug.logException(e);
+            }
+    }
+
+    private void saveSignedInFlag(boolean signedIn) {
+        SharedPreferences sharedPref = getSharedPreferences(
+                "GOOGLE_PLAY", Context.MODE_PRIVATE);
+        // commit writes synchronously, so onCreate of the next instance sees the flag.
+        sharedPref.edit().putBoolean("WAS_SIGNED_IN", signedIn).commit();
+    }
+
+    private static IntentFilter createStatsFilter() {
+        final IntentFilter statsFilter = new IntentFilter();
+        statsFilter.addAction("com.polyglotmobile.listening.COLLECT_GAME_STATISTIC");
+        return statsFilter;
+    }
+
+    void loadRemoteState() {
+        try {
+            if (isReady())
+                com.google.android.gms.a.c.a(getClient(), 0).a(stateCallback);
+        } catch (Exception e) {
+            Debug.logException(e);
+        }
+    }
+
+    private void pushRemoteState() {
+        try {
+            if (isReady()) {
+                String state = serializeState();
+                if (state != null) {
+                    byte[] stateData = state.getBytes();
+                    com.google.android.gms.a.c.a(getClient(), 0, stateData);
+                }
+            }
+        } catch (Exception e) {
+            Debug.logException(e);
+        }
+    }
+
+    private String serializeState() {
+        try {
+            Hashtable<Integer, TopicStat> stats = BaseApplication.database.loadAll();
+
+            ArrayList<Map.Entry<Integer, TopicStat>> sortedList =
+                    new ArrayList<Map.Entry<Integer, TopicStat>>(stats.entrySet());
+            // Entries are sorted by topic id so the output order is deterministic, since Hashtable
+            // order is not.
+            Collections.sort(sortedList, new EntryKeyComparator(this));
+
+            JSONArray jsonArray = new JSONArray();
+
+            for (Map.Entry<Integer, TopicStat> item : sortedList) {
+                JSONObject jsonStat = new JSONObject();
+                jsonStat.put("id", item.getKey());
+                // "easy" holds score and "hard" holds duration, the same pairing applyRemoteState
+                // reads back.
+                jsonStat.put("easy", item.getValue().score);
+                jsonStat.put("hard", item.getValue().duration);
+                jsonArray.put(jsonStat);
+            }
+
+            JSONObject json = new JSONObject();
+            json.put("version", 2);
+            json.put("topics", jsonArray);
+
+            return json.toString();
+        } catch (JSONException e) {
+            Debug.logException(e);
+        }
+        return null;
+    }
+
+    void computeAchievements() {
+        try {
+            Hashtable<Integer, TopicStat> stats = BaseApplication.database.loadAll();
+            if (stats != null) {
+                int ach3sum = 0;
+                double ach4sum = 0;
+
+                Set<Map.Entry<Integer, TopicStat>> items = stats.entrySet();
+                for (Map.Entry<Integer, TopicStat> item : items) {
+                    // A topic counts toward the text achievements if either value is at least 4.
+                    // Each topic adds 10×score + 20×duration to the score, so score 3 and duration
+                    // 2 add 70.
+                    if (item.getValue().score >= 4 || item.getValue().duration >= 4)
+                        ach3sum++;
+
+                    ach4sum += 10 * item.getValue().score;
+                    ach4sum += 20 * item.getValue().duration;
+                }
+
+                unlockAchievements(ach3sum, ach4sum);
+            }
+        } catch (Exception e) {
+            Debug.logException(e);
+        }
+    }
+
+    @Override
+    public void onContentShown() {
+
+    }
+
+    @Override
+    public void onContentHidden() {
+        saveSignedInFlag(true);
+
+        computeAchievements();
+        achievements.syncWithGames(getClient());
+
+        loadRemoteState();
+    }
+
+    protected void unlockAchievements(int ach3sum, double ach4sum) {
+        // Thresholds are cumulative, so for example 12 qualifying topics unlock the 1, 3, 5 and 10
+        // achievements.
+        if (ach3sum >= 1)
+            achievements.unlockAchievement(R.string.achievement_1_text);
+
+        if (ach3sum >= 3)
+            achievements.unlockAchievement(R.string.achievement_3_texts);
+
+        if (ach3sum >= 5)
+            achievements.unlockAchievement(R.string.achievement_5_texts);
+
+        if (ach3sum >= 10)
+            achievements.unlockAchievement(R.string.achievement_10_texts);
+
+        if (ach3sum >= 20)
+            achievements.unlockAchievement(R.string.achievement_20_texts);
+
+        if (ach3sum >= 30)
+            achievements.unlockAchievement(R.string.achievement_30_texts);
+
+        if (ach3sum >= 40)
+            achievements.unlockAchievement(R.string.achievement_40_texts);
+
+        if (ach3sum >= 50)
+            achievements.unlockAchievement(R.string.achievement_50_texts);
+
+        // The fractional part of the score is truncated.
+        achievements.submitScore((long) ach4sum);
+
+        if (isReady()) {
+            achievements.syncWithGames(getClient());
+            pushRemoteState();
+        }
+
+        achievements.save();
+    }
+
+    @Override
+    protected void updateState() {
+        saveSignedInFlag(false);
+        super.updateState();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences sharedPref = getSharedPreferences(
+                "GOOGLE_PLAY", Context.MODE_PRIVATE);
+        gameHelper.setAutoSignIn(sharedPref.getBoolean("WAS_SIGNED_IN", false));
+
+        // The outbox is static, so it is created and loaded once per process and shared by all
+        // instances.
+        if (achievements == null) {
+            achievements = new GameOutbox(this);
+            achievements.load();
+        }
+
+        // Must be balanced by the unregister in onDestroy, or the receiver leaks.
+        registerReceiver(statsReceiver, statsFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(statsReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // timer
+        statsTimer = new Timer();
+        // Reloads the remote state every 30 seconds while started; onStop cancels it.
+        statsTimer.schedule(new StatsTimerTask(this), 30 * 1000, 30 * 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        if (statsTimer != null) {
+            statsTimer.cancel();
+            statsTimer = null;
+        }
+
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.braladex.listening.engine;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the row views of one topic list item.
+ */
+class ItemViewHolder {
+    final TopicListAdapter owner;
+    ImageView icon;
+    TextView title;
+    TextView subtitle;
+    TextView status;
+    TextView duration;
+
+    ItemViewHolder(TopicListAdapter owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package com.braladex.listening.engine;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches row subviews so getView avoids repeated findViewById.
+ */
+class MainMenuHolder {
+    ImageView icon;
+    TextView title;
+    TextView desc;
+    final MainMenuAdapter2 adapter;
+    
+    MainMenuHolder(MainMenuAdapter2 _adapter){
+        adapter = _adapter;
+    }
+}
