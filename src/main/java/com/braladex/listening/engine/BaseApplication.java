@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 
 import com.braladex.lib.app.ContextApplication;
-import com.braladex.lib.util.ErrorReporter;
+import com.braladex.common.util.Utils;
 
 import java.util.Locale;
 
@@ -42,7 +42,7 @@ public class BaseApplication extends ContextApplication {
                 getAppContext().sendBroadcast(new Intent("com.polyglotmobile.listening.COLLECT_GAME_STATISTIC"));
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Utils.logError(e);
         }
     }
 

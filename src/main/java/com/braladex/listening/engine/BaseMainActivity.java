@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.braladex.common.utils.Logger;
+import com.braladex.common.util.Utils;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -34,7 +35,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 
 	private void loadGroups() {
 		try {
-			XmlPullParser parser = getResources().getXml(XmlRes.groups);
+			XmlPullParser parser = getResources().getXml(MiscRes.groups);
 			int eventType = parser.getEventType();
 			Group currentItem = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -63,7 +64,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Utils.logError(e);
 		}
 	}
 
@@ -108,17 +109,17 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	}
 
 	@Override
-	public void onSignInFailed() {
-		Logger.log("onSignInFailed");
-		super.onSignInFailed();
+	public void onContentShown() {
+		Utils.log("onSignInFailed");
+		super.onContentShown();
 		systemAdapter.setSignedIn(false);
 		fixListHeight(systemList);
 	}
 
 	@Override
-	public void onSignInSucceeded() {
-		Logger.log("onSignInSucceeded");
-		super.onSignInSucceeded();
+	public void onContentHidden() {
+		Utils.log("onSignInSucceeded");
+		super.onContentHidden();
 		systemAdapter.setSignedIn(true);
 		if (systemList != null)
 			fixListHeight(systemList);
@@ -228,8 +229,8 @@ public abstract class BaseMainActivity extends GameStateActivity {
 			showLanguageDialog();
 		} else if (menuItem.getItemId() == ViewIdRes.action_help) {
 			Intent intent = new Intent(this, HtmlHelp.class);
-			// The help file name includes the language constant, for example "help\about.de.html".
-			intent.putExtra("fileName", "help\\about."
+			// The help file name includes the language constant, for example "help/about.de.html".
+			intent.putExtra("fileName", "help/about."
 					+ BaseApplication.language + ".html");
 			startActivity(intent);
 		}
@@ -237,21 +238,21 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	}
 
 	public void pushRemoteState() {
-		if (isSignedIn()) {
-			startActivityForResult(com.google.android.gms.games.c.g
-					.a(getApiClient()), 5001);
+		if (isReady()) {
+			startActivityForResult(Games.Achievements
+					.getAchievementsIntent(getClient()), 5001);
 		}
 	}
 
 	public void serializeState() {
-		if (isSignedIn())
-			startActivityForResult(com.google.android.gms.games.c.j
-					.a(getApiClient(), getString(StringRes.leaderboard_highscore)), 5001);
+		if (isReady())
+			startActivityForResult(Games.Leaderboards
+					.getLeaderboardIntent(getClient(), getString(StringRes.leaderboard_highscore)), 5001);
 	}
 
-	public void computeAchievements() {
-		if (!isSignedIn())
-			beginSignIn();
+	public void signIn() {
+		if (!isReady())
+			beginSession();
 		else {
 			systemAdapter.setSignedIn(true);
 			fixListHeight(systemList);
@@ -259,7 +260,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	}
 
 	public void signOut() {
-		signOutFromGames();
+		updateState();
 		systemAdapter.setSignedIn(false);
 		fixListHeight(systemList);
 	}

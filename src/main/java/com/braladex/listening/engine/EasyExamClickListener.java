@@ -17,7 +17,7 @@ class EasyExamClickListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // Request code 0 returns the result to the topic activity.
         Intent intent2Exam = new Intent(topic, Exam.class);
-        intent2Exam.putExtra(topic.getString(StringRes.intent_topic), topic.topicId);
+        intent2Exam.putExtra(topic.getString(StringRes.intent_topic), topic.topic);
         intent2Exam.putExtra(topic.getString(StringRes.intent_group), topic.group);
         intent2Exam.putExtra("easy", true);
         topic.startActivityForResult(intent2Exam, 0);

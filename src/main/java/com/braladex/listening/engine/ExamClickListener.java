@@ -16,7 +16,7 @@ class ExamClickListener implements android.content.DialogInterface.OnClickListen
         // is hidden.
         topic.suppressUpdates();
         Intent intent2Exam = new Intent(topic, Exam.class);
-        intent2Exam.putExtra(topic.getString(StringRes.intent_topic), topic.topicId);
+        intent2Exam.putExtra(topic.getString(StringRes.intent_topic), topic.topic);
         intent2Exam.putExtra(topic.getString(StringRes.intent_group), topic.group);
         topic.startActivityForResult(intent2Exam, 0);
     }

@@ -16,7 +16,7 @@ class ExamScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.exam.scrollView.smoothScrollTo(0, this.sy);
+        this.exam.originalScroll.smoothScrollTo(0, this.sy);
     }
 
 }

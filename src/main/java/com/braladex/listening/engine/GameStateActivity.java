@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.braladex.listening.engine.activity.ExamActivityBase;
 import com.braladex.listening.engine.activity.GameOutbox;
-import com.braladex.tools.debug.Debug;
+import com.braladex.common.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class GameStateActivity extends ExamActivityBase {
      * local state and pushes it again.
      */
     void resolveStateConflict(com.google.android.gms.a.i stateResult) {
-        Debug.log("onStateConflict");
+        Utils.log("onStateConflict");
 
         try {
             byte[] stateData = stateResult.f();
@@ -54,7 +54,7 @@ public class GameStateActivity extends ExamActivityBase {
 
             String state = serializeState();
             if (state != null) {
-                Debug.log("Conflict resolved");
+                Utils.log("Conflict resolved");
                 byte[] conflictData = state.getBytes();
                 com.google.android.gms.a.c.a(getClient(), 0,
                         stateResult.e(), conflictData);
@@ -62,7 +62,7 @@ public class GameStateActivity extends ExamActivityBase {
                 pushRemoteState();
             }
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -71,7 +71,7 @@ public class GameStateActivity extends ExamActivityBase {
             // Only status 0 applies the loaded data; every other status is just logged, except 2,
             // which also ends the session.
             case 0: {
-                Debug.log("onStateLoaded STATUS_OK");
+                Utils.log("onStateLoaded STATUS_OK");
                 byte[] stateData = stateResult.g();
                 applyRemoteState(new String(stateData));
                 computeAchievements();
@@ -79,35 +79,35 @@ public class GameStateActivity extends ExamActivityBase {
             }
             break;
             case 2: {
-                Debug.log("onStateLoaded STATUS_CLIENT_RECONNECT_REQUIRED");
+                Utils.log("onStateLoaded STATUS_CLIENT_RECONNECT_REQUIRED");
                 endSession();
             }
             break;
             case 4: {
-                Debug.log("onStateLoaded STATUS_NETWORK_ERROR_NO_DATA");
+                Utils.log("onStateLoaded STATUS_NETWORK_ERROR_NO_DATA");
             }
             break;
             case 3: {
-                Debug.log("onStateLoaded STATUS_NETWORK_ERROR_STALE_DATA");
+                Utils.log("onStateLoaded STATUS_NETWORK_ERROR_STALE_DATA");
             }
             break;
             case 2002: {
-                Debug.log("onStateLoaded STATUS_STATE_KEY_NOT_FOUND");
+                Utils.log("onStateLoaded STATUS_STATE_KEY_NOT_FOUND");
             }
             break;
             case 7: {
-                Debug.log("onStateLoaded STATUS_DEVELOPER_ERROR");
+                Utils.log("onStateLoaded STATUS_DEVELOPER_ERROR");
             }
             break;
             default:
-                Debug.log("onStateLoaded UNKNOWN");
+                Utils.log("onStateLoaded UNKNOWN");
                 break;
         }
     }
 
     private void applyRemoteState(String stateData) {
         if (TextUtils.isEmpty(stateData))
-            Debug.log("SetState: state is empty");
+            Utils.log("SetState: state is empty");
         else
             try {
                 JSONObject json = new JSONObject(stateData);
@@ -115,7 +115,7 @@ public class GameStateActivity extends ExamActivityBase {
                 // A "version" key marks records that carry explicit ids. Without it, each record's
                 // array index is used as its topic id.
                 if (json.has("version")) {
-                    Debug.log("SetState: new version");
+                    Utils.log("SetState: new version");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject oAchievment = jsonArray.getJSONObject(i);
                         int id = oAchievment.getInt("id");
@@ -124,7 +124,7 @@ public class GameStateActivity extends ExamActivityBase {
                         BaseApplication.recordStatistic(id, easy, hard);
                     }
                 } else {
-                    Debug.log("SetState: old version");
+                    Utils.log("SetState: old version");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject oAchievment = jsonArray.getJSONObject(i);
                         double easy = oAchievment.getDouble("easy");
@@ -133,7 +133,7 @@ public class GameStateActivity extends ExamActivityBase {
                     }
                 }
             } catch (Exception e) {
-                Debug.logException(e);
+                Utils.logError(e);
             }
     }
 
@@ -150,12 +150,12 @@ public class GameStateActivity extends ExamActivityBase {
         return statsFilter;
     }
 
-    void loadRemoteState() {
+    void loadGameState() {
         try {
             if (isReady())
                 com.google.android.gms.a.c.a(getClient(), 0).a(stateCallback);
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -169,7 +169,7 @@ public class GameStateActivity extends ExamActivityBase {
                 }
             }
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -201,7 +201,7 @@ public class GameStateActivity extends ExamActivityBase {
 
             return json.toString();
         } catch (JSONException e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
         return null;
     }
@@ -228,7 +228,7 @@ public class GameStateActivity extends ExamActivityBase {
                 unlockAchievements(ach3sum, ach4sum);
             }
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -244,7 +244,7 @@ public class GameStateActivity extends ExamActivityBase {
         computeAchievements();
         achievements.syncWithGames(getClient());
 
-        loadRemoteState();
+        loadGameState();
     }
 
     protected void unlockAchievements(int ach3sum, double ach4sum) {
@@ -297,7 +297,7 @@ public class GameStateActivity extends ExamActivityBase {
 
         SharedPreferences sharedPref = getSharedPreferences(
                 "GOOGLE_PLAY", Context.MODE_PRIVATE);
-        gameHelper.setAutoSignIn(sharedPref.getBoolean("WAS_SIGNED_IN", false));
+        delegate.setAutoSignIn(sharedPref.getBoolean("WAS_SIGNED_IN", false));
 
         // The outbox is static, so it is created and loaded once per process and shared by all
         // instances.

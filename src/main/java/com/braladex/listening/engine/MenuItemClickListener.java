@@ -21,12 +21,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent;
         switch (id) {
             case 1:
-                // Row 1 toggles: it signs out when signed in, and otherwise calls
-                // computeAchievements.
-                if (this.activity.isSignedIn())
+                // Row 1 toggles: it signs out when signed in, and otherwise calls signIn.
+                if (this.activity.isReady())
                     this.activity.signOut();
                 else
-                    this.activity.computeAchievements();
+                    this.activity.signIn();
                 return;
             case 2:
                this.activity.pushRemoteState();

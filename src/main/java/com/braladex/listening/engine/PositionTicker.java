@@ -11,7 +11,7 @@ class PositionTicker implements Runnable {
     @Override
     public void run() {
         try {
-            int position = topic.getCurrentPosition();
+            int position = topic.getCurrentSentenceIndex();
             // A negative position means nothing to track yet, so the tick does nothing.
             if (position < 0){
                 return;

@@ -1,7 +1,7 @@
 package com.braladex.listening.engine;
 
 /**
- * Runs loadRemoteState on the UI thread.
+ * Runs loadGameState on the UI thread.
  */
 class StatsRunnable implements Runnable {
     final StatsTimerTask task;
@@ -12,6 +12,6 @@ class StatsRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.owner.loadRemoteState();
+        task.owner.loadGameState();
     }
 }

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.braladex.tools.debug.Debug;
+import com.braladex.common.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class TopicActivity extends android.support.v7.app.e {
     protected View nextButton;
 
 
-    private RemoteControlClientCompat remoteControl;
+    private RemoteControlCompat remoteControl;
     private Bitmap artwork;
     private ComponentName receiverName;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
@@ -272,7 +272,7 @@ public class TopicActivity extends android.support.v7.app.e {
      * "\n" even after the last line.
      */
     static String readStream(InputStream is) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF_8"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         StringBuilder sb = new StringBuilder();
         String line;
         while ((line = reader.readLine()) != null)
@@ -302,7 +302,7 @@ public class TopicActivity extends android.support.v7.app.e {
                 // A sentence count that differs from the original is only reported, and the
                 // translation is still shown.
                 if (translatedTopic.entries.size() != originalTopic.entries.size())
-                    Debug.showMessage(this, "Translation Error", "Wrong sentenses count="
+                    Utils.showMessage(this, "Translation Error", "Wrong sentenses count="
                             + translatedTopic.entries.size()
                             + " must be " + originalTopic.entries.size());
                 translatedText.setText(translatedTopic.text, TextView.BufferType.SPANNABLE);
@@ -313,7 +313,7 @@ public class TopicActivity extends android.support.v7.app.e {
             }
 
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -397,7 +397,7 @@ public class TopicActivity extends android.support.v7.app.e {
 
             playerPrepared = true;
         } catch (Exception e) {
-            Debug.logException(e);
+            Utils.logError(e);
         }
     }
 
@@ -435,7 +435,7 @@ public class TopicActivity extends android.support.v7.app.e {
             PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(
                     this, 0, mediaButtonIntent, 0);
 
-            remoteControl = new RemoteControlClientCompat(mediaPendingIntent);
+            remoteControl = new RemoteControlCompat(mediaPendingIntent);
             RemoteControlHelper.registerClient(BaseApplication.audioManager, remoteControl);
             remoteControl.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS |
                     RemoteControlClient.FLAG_KEY_MEDIA_PLAY |
@@ -455,7 +455,7 @@ public class TopicActivity extends android.support.v7.app.e {
     protected void updateMediaSession() {
         // Does nothing when no session exists, for example when audio focus was not granted.
         if (remoteControl != null) {
-            MetadataEditor metadata = remoteControl.editMetadata(true);
+            MetadataEditorWrapper metadata = remoteControl.editMetadata(true);
 
             metadata
                     .putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "VOA")

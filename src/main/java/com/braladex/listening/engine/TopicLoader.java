@@ -3,7 +3,7 @@ package com.braladex.listening.engine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.braladex.common.utils.Logger;
+import com.braladex.common.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public class TopicLoader {
 	 */
 	private static ArrayList<TopicDescription> loadAllTopics(Context context) {
 		ArrayList<TopicDescription> topics = new ArrayList<TopicDescription>();
-		readTopics(context, topics, XmlRes.content_0);
-		readTopics(context, topics, XmlRes.content_1);
-		readTopics(context, topics, XmlRes.content_2);
-		readTopics(context, topics, XmlRes.content_3);
-		readTopics(context, topics, XmlRes.content_4);
-		readTopics(context, topics, XmlRes.content_5);
-		readTopics(context, topics, XmlRes.content_6);
+		readTopics(context, topics, MiscRes.content_0);
+		readTopics(context, topics, MiscRes.content_1);
+		readTopics(context, topics, MiscRes.content_2);
+		readTopics(context, topics, MiscRes.content_3);
+		readTopics(context, topics, MiscRes.content_4);
+		readTopics(context, topics, MiscRes.content_5);
+		readTopics(context, topics, MiscRes.content_6);
 		return topics;
 	}
 
@@ -53,7 +53,7 @@ public class TopicLoader {
 		try {
 			ArrayList<TopicDescription> allTopics = loadAllTopics(context);
 
-			XmlPullParser parser = context.getResources().getXml(XmlRes.groups);
+			XmlPullParser parser = context.getResources().getXml(MiscRes.groups);
 			boolean isTargetGroup = false;
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -85,7 +85,7 @@ public class TopicLoader {
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Utils.logError(e);
 		}
 		return groupTopics;
 	}
@@ -201,7 +201,7 @@ public class TopicLoader {
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Utils.logError(e);
 		}
 	}
 
@@ -212,11 +212,11 @@ public class TopicLoader {
 	public static void loadLevels(List<TopicDescription> topics) {
 		for (TopicDescription topic : topics) {
 			try {
-				StatisticData statData = BaseApplication.database
+				TopicStat statData = BaseApplication.database
 						.loadStat(topic.id);
 				topic.stat = statData;
 			} catch (Exception e) {
-				Logger.logError(e);
+				Utils.logError(e);
 			}
 		}
 	}
@@ -247,12 +247,12 @@ public class TopicLoader {
 				item.locked = false;
 			} else {
 				// Every topic must have a non-null stat here, so loadLevels has to run first.
-				boolean lockedA = prevItem.stat.firstLevel < 4.0;
+				boolean lockedA = prevItem.stat.score < 4.0;
 				lockedA = lockedA
-						&& prevItem.stat.secondLevel < 4.0;
-				lockedA = lockedA && item.stat.firstLevel < 4.0;
+						&& prevItem.stat.duration < 4.0;
+				lockedA = lockedA && item.stat.score < 4.0;
 				item.locked = lockedA
-						&& item.stat.secondLevel < 4.0;
+						&& item.stat.duration < 4.0;
 			}
 			prevItem = item;
 		}

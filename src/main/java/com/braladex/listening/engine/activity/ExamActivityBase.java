@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Base activity that forwards its lifecycle to an ActivityDelegate
@@ -74,7 +74,7 @@ public abstract class ExamActivityBase extends android.support.v7.app.e implemen
         return delegate;
     }
 
-    protected p getClient() {
+    protected GoogleApiClient getClient() {
         return delegate.getClient();
     }
 
