@@ -29,8 +29,8 @@ public class TopicStatStore {
 		Cursor cursor = db.query("TopicStat", null, "TopicId = ?", new String[] {Integer.toString(id)}, null, null, null);
 		try {
 			if (cursor.moveToFirst()) {
-				ts.score = cursor.getFloat(cursor.getColumnIndex("EasyRating"));
-				ts.duration = cursor.getFloat(cursor.getColumnIndex("HardRating"));
+				ts.score = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
+				ts.duration = cursor.getDouble(cursor.getColumnIndex("HardRating"));
 				// A stored NaN or infinity is read back as 0.0, so callers always get finite
 				// numbers.
 				if (Double.isInfinite(ts.score) || Double.isNaN(ts.score))
@@ -64,8 +64,8 @@ public class TopicStatStore {
 			do {
 				TopicStat ts = new TopicStat();
 				int id = cursor.getInt(cursor.getColumnIndex("TopicId"));
-				ts.score = cursor.getFloat(cursor.getColumnIndex("EasyRating"));
-				ts.duration = cursor.getFloat(cursor.getColumnIndex("HardRating"));
+				ts.score = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
+				ts.duration = cursor.getDouble(cursor.getColumnIndex("HardRating"));
 				if (Double.isInfinite(ts.score) || Double.isNaN(ts.score))
 					ts.score = 0.0;
 				if (Double.isInfinite(ts.duration) || Double.isNaN(ts.duration))
