@@ -109,15 +109,16 @@ public class TopicLoaderTest {
     @Test
     public void recordStatisticKeepsTheBestOfEachField() {
         BaseApplication.recordStatistic(2003, 3.0, 2.0);
-        BaseApplication.recordStatistic(2003, 2.0, 4.5);
+        BaseApplication.recordStatistic(2003, 2.0, 4.1);
         TopicStat stat = BaseApplication.database.loadStat(2003);
         assertEquals(3.0, stat.score, 0.001);
-        assertEquals(4.5, stat.duration, 0.001);
+        assertEquals(4.1, stat.duration, 0.001);
         assertEquals(2, statisticBroadcasts());
 
         BaseApplication.recordStatistic(2003, 3.0, 1.0);
+        BaseApplication.recordStatistic(2003, 1.0, 4.1);
         assertEquals(2, statisticBroadcasts());
-        assertEquals(4.5, BaseApplication.database.loadStat(2003).duration, 0.001);
+        assertEquals(4.1, BaseApplication.database.loadStat(2003).duration, 0.001);
     }
 
     @Test
