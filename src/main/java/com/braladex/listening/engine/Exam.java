@@ -41,13 +41,8 @@ public class Exam extends TopicActivity implements TopicResultListener, SpanOwne
         if (!easy) {
             translatedText.setVisibility(View.GONE);
             translatedScroll.setVisibility(View.GONE);
-            if (textDivider != null)
-                textDivider.setVisibility(View.GONE);
+            textDivider.setVisibility(View.GONE);
         }
-
-        // Without a text (asset failed to load) there is nothing to ask.
-        if (originalTopic == null || originalTopic.entries.isEmpty())
-            return;
 
         int count = originalTopic.entries.size();
         answered = new boolean[count];
@@ -56,7 +51,7 @@ public class Exam extends TopicActivity implements TopicResultListener, SpanOwne
         for (int i = 0; i < count; i++) {
             Sentence sentence = sentence(i);
             text.setSpan(new ColorClickSpan(i, this, color), sentence.start,
-                    Math.min(sentence.end, text.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sentence.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         originalText.setMovementMethod(new ClickSpanMovementMethod(this));
 
@@ -85,7 +80,7 @@ public class Exam extends TopicActivity implements TopicResultListener, SpanOwne
      * last one, and makes the sentence just heard the active one.
      */
     void refresh() {
-        if (lastPosition != null || answered == null)
+        if (lastPosition != null)
             return;
         int count = answered.length;
         int playing = activeSpanId + 1;
