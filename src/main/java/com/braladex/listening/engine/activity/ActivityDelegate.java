@@ -14,7 +14,7 @@ public class ActivityDelegate {
     private final int mode;
     private boolean flag;
     private ActivityCallbacks callbacks;
-    private GoogleApiClient client;
+    private final GoogleApiClient client = new GoogleApiClient();
     private boolean autoSignIn;
     private boolean connected;
 
@@ -44,22 +44,19 @@ public class ActivityDelegate {
     }
 
     public boolean isReady() {
-        return connected && client != null && client.isConnected();
+        return connected && client.isConnected();
     }
 
     /**
      * Signs in again by itself only when the user signed in before.
      */
     public void start(Activity activity) {
-        if (client == null)
-            client = new GoogleApiClient();
         if (autoSignIn)
             connect();
     }
 
     public void stop() {
-        if (client != null)
-            client.disconnect();
+        client.disconnect();
         new DelegateStopTask(this).run();
     }
 
@@ -71,16 +68,14 @@ public class ActivityDelegate {
 
     // переподключение
     public void end() {
-        if (client != null)
-            client.disconnect();
+        client.disconnect();
         connect();
     }
 
     // выход
     public void update() {
         autoSignIn = false;
-        if (client != null)
-            client.disconnect();
+        client.disconnect();
         setConnected(false);
     }
 
@@ -91,8 +86,6 @@ public class ActivityDelegate {
     }
 
     private void connect() {
-        if (client == null)
-            client = new GoogleApiClient();
         client.connect();
         setConnected(client.isConnected());
         if (callbacks == null)
