@@ -49,14 +49,14 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
         	spans[0] = candidates[0];
         
         /* Line above */
-        off = layout.getOffsetForHorizontal(line - 1, x);
+        off = layout.getOffsetForHorizontal(Math.max(line - 1, 0), x);
 		start = off;
         candidates = buffer.getSpans(off, start, ColorClickSpan.class);
         if (candidates.length != 0)
         	spans[1] = candidates[0];
 
         /* Line below */
-        off = layout.getOffsetForHorizontal(line + 1, x);
+        off = layout.getOffsetForHorizontal(Math.min(line + 1, layout.getLineCount() - 1), x);
 		start = off;
         candidates = buffer.getSpans(off, start, ColorClickSpan.class);
         if (candidates.length != 0)

@@ -35,6 +35,8 @@ public class Exam extends TopicActivity implements TopicResultListener, SpanOwne
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
+        // The exam needs the text: a video text plays its audio file.
+        videoDisabled = true;
         super.onPostCreate(savedInstanceState);
 
         easy = getIntent().getBooleanExtra("easy", false);

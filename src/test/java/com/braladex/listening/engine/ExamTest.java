@@ -2,6 +2,7 @@ package com.braladex.listening.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.MotionEvent;
@@ -200,6 +202,58 @@ public class ExamTest {
             assertEquals(pos == 9500 ? 3 : 0, exam.getActiveSpanId());
         }
         assertEquals(9500, exam.lastPosition.intValue());
+    }
+
+    // A finger's tap on the original text, in the middle of a layout line.
+    private static void touch(Exam exam, Layout layout, int line) {
+        int y = exam.originalText.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            exam.originalText.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, y, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapsOnFirstAndLastLinesOfTheExamText() {
+        Exam exam = Robolectric.buildActivity(Exam.class, intent(Exam.class, topics.get(0))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        new ExamUiPoster(exam).run();
+        Layout layout = exam.originalText.getLayout();
+        touch(exam, layout, 0);
+        assertEquals(color(ColorResources.text_color_success), span(exam, 0).getColor());
+        answer(exam, 1);
+        answer(exam, 2);
+        answer(exam, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        new ExamUiPoster(exam).run();
+        int plain = span(exam, 4).getColor();
+        touch(exam, layout, layout.getLineCount() - 1); // the blank lines below the text
+        assertEquals(plain, span(exam, 4).getColor());
+        assertNotNull(exam.lastPosition);
+        Spannable text = (Spannable) exam.originalText.getText();
+        touch(exam, layout, layout.getLineForOffset(text.getSpanStart(span(exam, 4))));
+        assertEquals(color(ColorResources.text_color_success), span(exam, 4).getColor());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("5.0"));
+    }
+
+    @Test
+    public void videoTextExamShowsItsTextAndPlaysTheRecording() {
+        group.name = "Short Videos";
+        TopicDescription video = TopicLoader.loadGroupTopics(RuntimeEnvironment.getApplication(), group.name).get(0);
+        addMedia(video, 15000);
+        Exam exam = Robolectric.buildActivity(Exam.class,
+                intent(Exam.class, video).putExtra("easy", true)).setup().get();
+        assertEquals(View.GONE, exam.videoView.getVisibility());
+        assertEquals(View.VISIBLE, exam.originalScroll.getVisibility());
+        assertEquals(View.VISIBLE, exam.translatedScroll.getVisibility());
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            new ExamUiPoster(exam).run();
+            assertFalse(exam.isPlaying());
+            assertEquals(i, exam.getActiveSpanId());
+            span(exam, i).onClick(exam.originalText);
+        }
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(5.0, BaseApplication.database.loadStat(video.id).score, 1e-6);
     }
 
     @Test
