@@ -93,7 +93,7 @@ public class Main extends BaseMainActivity
 	@Override
 	protected void onDestroy()
 	{
-		if (billing != null)
+		if (billing != null && billing.activity == this)
 		{
 			billing.dispose();
 			billing = null;

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.braladex.common.billing.BillingHelper;
 import com.braladex.common.billing.Purchase;
+import com.braladex.listening.engine.Language;
 import com.braladex.listening.engine.ViewIdRes;
 
 import java.lang.reflect.Constructor;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
@@ -101,6 +103,36 @@ public class SubscriptionTest {
         // Open to subscribers, the second text asks for the exam before it, not for a subscription.
         assertEquals(group.getString(R.string.need_exam_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** Picks a language in the dialog; as on a device, the new Main is created before the old one is destroyed. */
+    private static ActivityController<Main> chooseLanguage(ActivityController<Main> old, AlertDialog dialog, Language language) {
+        ((ListView) shadowOf(dialog).getView()).performItemClick(null, language.ordinal(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Main> next = Robolectric.buildActivity(Main.class,
+                shadowOf(old.get()).getNextStartedActivity()).setup();
+        old.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    @Test
+    public void billingOutlivesTheOldMainAfterALanguageChoice() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("lang").commit();
+        ActivityController<Main> first = start();
+        // The first start's language dialog is shown before the billing's wait dialog.
+        ActivityController<Main> next = chooseLanguage(first, (AlertDialog) ShadowDialog.getShownDialogs().get(0), Language.en);
+        Main main = next.get();
+        pressOk(tapSecondGroup(main));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("not paid"));
+        BillingHelper.payNextPurchase();
+        pressOk(tapSecondGroup(main));
+        assertNull(tapSecondGroup(main));
+
+        shadowOf(main).clickMenuItem(ViewIdRes.action_language);
+        main = chooseLanguage(next, ShadowAlertDialog.getLatestAlertDialog(), Language.de).get();
+        assertNull(tapSecondGroup(main));
     }
 
     private static Purchase purchase(String sku, String payload, int state) throws Exception {
