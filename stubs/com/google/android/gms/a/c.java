@@ -10,12 +10,18 @@ import java.util.Map;
 /**
  * Stand-in for the games service's saved state (app state) API, kept in memory for the process:
  * a(client, key) loads, a(client, key, data) updates, a(client, key, version, data) resolves a
- * conflict. serverWrite stands for another device's write: the next load reports a conflict.
+ * conflict. As the versioned service does, it remembers per client the version of each key that
+ * the client last loaded or wrote: an update from a client behind the key's current version (where
+ * a state exists) leaves the state as it is and makes a conflict holding the current data, reported
+ * with its version at the next load; a client that is up to date writes. serverWrite stands for
+ * another device's write: the next load reports a conflict.
  */
 public final class c {
     private static final Map<Integer, byte[]> states = new HashMap<Integer, byte[]>();
     private static final Map<Integer, byte[]> conflicts = new HashMap<Integer, byte[]>();
     private static final Map<Integer, Integer> versions = new HashMap<Integer, Integer>();
+    private static final Map<GoogleApiClient, Map<Integer, String>> seen =
+            new HashMap<GoogleApiClient, Map<Integer, String>>();
 
     private c() {
     }
@@ -26,18 +32,23 @@ public final class c {
         if (conflicts.containsKey(key))
             return new PendingResult(new k(null, new i(version(key), conflicts.get(key))));
         byte[] data = states.get(key);
+        seen(client).put(key, version(key));
         return new PendingResult(new k(new j(new Status(data == null ? 2002 : 0), data), null));
     }
 
     public static synchronized void a(GoogleApiClient client, int key, byte[] data) {
-        if (client.isConnected() && !conflicts.containsKey(key))
-            store(key, data);
+        if (!client.isConnected() || conflicts.containsKey(key))
+            return;
+        if (states.containsKey(key) && !version(key).equals(seen(client).get(key)))
+            conflicts.put(key, states.get(key));
+        else
+            store(client, key, data);
     }
 
     public static synchronized void a(GoogleApiClient client, int key, String version, byte[] data) {
         if (client.isConnected() && conflicts.containsKey(key) && version(key).equals(version)) {
             conflicts.remove(key);
-            store(key, data);
+            store(client, key, data);
         }
     }
 
@@ -54,11 +65,22 @@ public final class c {
         states.clear();
         conflicts.clear();
         versions.clear();
+        seen.clear();
     }
 
-    private static void store(int key, byte[] data) {
+    private static void store(GoogleApiClient client, int key, byte[] data) {
         states.put(key, data);
         versions.put(key, Integer.parseInt(version(key)) + 1);
+        seen(client).put(key, version(key));
+    }
+
+    private static Map<Integer, String> seen(GoogleApiClient client) {
+        Map<Integer, String> keys = seen.get(client);
+        if (keys == null) {
+            keys = new HashMap<Integer, String>();
+            seen.put(client, keys);
+        }
+        return keys;
     }
 
     private static String version(int key) {

@@ -73,6 +73,7 @@ public class GamesTest {
     private static void saveRemote(String json) {
         GoogleApiClient client = new GoogleApiClient();
         client.connect();
+        c.a(client, 0); // another device loads the current state before it writes
         c.a(client, 0, json.getBytes());
     }
 
@@ -167,6 +168,22 @@ public class GamesTest {
         assertEquals(5, BaseApplication.database.loadStat(2004).duration, 0);
         assertEquals("{\"version\":2,\"topics\":[{\"id\":2003,\"easy\":4.5,\"hard\":0},"
                 + "{\"id\":2004,\"easy\":0,\"hard\":5}]}", savedState());
+    }
+
+    @Test
+    public void signInWithLocalRatingsKeepsAnotherDevicesState() {
+        BaseApplication.recordStatistic(2003, 4.5, 0);
+        BaseApplication.recordStatistic(2004, 3.0, 0);
+        saveRemote("{\"version\":2,\"topics\":[{\"id\":3006,\"easy\":2,\"hard\":0},"
+                + "{\"id\":3007,\"easy\":0,\"hard\":4}]}");
+        tapSignRow(start().get());
+        assertEquals(4, BaseApplication.database.loadAll().size());
+        assertEquals(4, BaseApplication.database.loadStat(3007).duration, 0);
+        assertEquals("{\"version\":2,\"topics\":[{\"id\":2003,\"easy\":4.5,\"hard\":0},"
+                + "{\"id\":2004,\"easy\":3,\"hard\":0},{\"id\":3006,\"easy\":2,\"hard\":0},"
+                + "{\"id\":3007,\"easy\":0,\"hard\":4}]}", savedState());
+        // 10*(4.5+3+2) + 20*4 = 175
+        assertEquals("leaderboard_highscore_id=175", submitted.get(submitted.size() - 1));
     }
 
     @Test
