@@ -2,6 +2,7 @@ package com.braladex.listening.engine;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -34,8 +35,9 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	ArrayList audioGroups = new ArrayList();
 
 	private void loadGroups() {
+		XmlResourceParser parser = null;
 		try {
-			XmlPullParser parser = getResources().getXml(MiscRes.groups);
+			parser = getResources().getXml(MiscRes.groups);
 			int eventType = parser.getEventType();
 			Group currentItem = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -65,6 +67,9 @@ public abstract class BaseMainActivity extends GameStateActivity {
 			}
 		} catch (Exception e) {
 			Utils.logError(e);
+		} finally {
+			if (parser != null)
+				parser.close();
 		}
 	}
 

@@ -90,8 +90,7 @@ public class SentenceParser {
         this.text = text;
         position = 0;
         
-        // currentSentence is not reset here, so an unfinished sentence from a previous call
-        // carries over.
+        currentSentence = null;
         ParseState2 currentState = ParseState2.S_text;
         buffer = new StringBuilder();
         ParsedText result = new ParsedText();
@@ -158,11 +157,13 @@ public class SentenceParser {
                             }
                             break;
                         case SquareCloseBrace:
-                            // A closing bracket with no symbols inside leaves currentSentence null
-                            // and throws a NullPointerException here.
-                            currentSentence.end = buffer.length();
-                            result.entries.add(currentSentence);
-                            currentSentence = null;
+                            // A closing bracket with no symbols inside leaves currentSentence null,
+                            // and no entry is added.
+                            if (currentSentence != null) {
+                                currentSentence.end = buffer.length();
+                                result.entries.add(currentSentence);
+                                currentSentence = null;
+                            }
                             currentState = ParseState2.S_text;
                             goNext = true;
                             break;
@@ -198,16 +199,20 @@ public class SentenceParser {
                             // its sentence.
                             buffer.append(currentChar);
                             needWrite = false;
-                            currentSentence.end = buffer.length();
-                            result.entries.add(currentSentence);
-                            currentSentence = null;
+                            if (currentSentence != null) {
+                                currentSentence.end = buffer.length();
+                                result.entries.add(currentSentence);
+                                currentSentence = null;
+                            }
                             currentState = ParseState2.S_text;
                             break;
                         case End:
                             needWrite = false;
-                            currentSentence.end = buffer.length();
-                            result.entries.add(currentSentence);
-                            currentSentence = null;
+                            if (currentSentence != null) {
+                                currentSentence.end = buffer.length();
+                                result.entries.add(currentSentence);
+                                currentSentence = null;
+                            }
                             currentState = ParseState2.S_text;
                             break;
                         default:
@@ -228,10 +233,11 @@ public class SentenceParser {
                 break;
             }
         }
-        // A sentence without a final ending gets its end at the buffer end but is not added to the
-        // entries.
+        // A sentence without a final ending ends at the buffer end and is added as well.
         if (currentSentence!=null) {
             currentSentence.end = buffer.length();
+            result.entries.add(currentSentence);
+            currentSentence = null;
         }
         // Trailing line breaks are appended after all offsets are set, so no sentence covers them.
         buffer.append("\r\n\r\n\r\n");

@@ -49,6 +49,7 @@ public class TextParser {
     public ParsedText parse(String text) {
         this.text = text;
         pos = 0;
+        entry = null;
         TokenType token;
         ParseState state = ParseState.S_text;
         output = new StringBuilder();
@@ -124,8 +125,6 @@ public class TextParser {
                         "Неизвестное состояние"));
             }
         } while (token != TokenType.End);
-        // entry is an instance field, so a parser reused for several parse calls could carry a
-        // sentence from the previous text.
         if (entry != null)
             entry.end = output.length();
         // Three trailing line breaks are appended after the ranges are fixed, so they belong to no

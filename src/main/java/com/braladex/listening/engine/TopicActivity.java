@@ -273,11 +273,15 @@ public class TopicActivity extends android.support.v7.app.e {
      */
     static String readStream(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null)
-            sb.append(line).append("\n");
-        return sb.toString();
+        try {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null)
+                sb.append(line).append("\n");
+            return sb.toString();
+        } finally {
+            reader.close();
+        }
     }
 
     protected void loadTopic() {

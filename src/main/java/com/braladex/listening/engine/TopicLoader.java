@@ -1,6 +1,7 @@
 package com.braladex.listening.engine;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.braladex.common.util.Utils;
@@ -50,10 +51,11 @@ public class TopicLoader {
 	public static List<TopicDescription> loadGroupTopics(Context context,
 			String groupName) {
 		ArrayList<TopicDescription> groupTopics = new ArrayList<TopicDescription>();
+		XmlResourceParser parser = null;
 		try {
 			ArrayList<TopicDescription> allTopics = loadAllTopics(context);
 
-			XmlPullParser parser = context.getResources().getXml(MiscRes.groups);
+			parser = context.getResources().getXml(MiscRes.groups);
 			boolean isTargetGroup = false;
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -86,12 +88,16 @@ public class TopicLoader {
 			}
 		} catch (Exception e) {
 			Utils.logError(e);
+		} finally {
+			if (parser != null)
+				parser.close();
 		}
 		return groupTopics;
 	}
 
 	private static void readTopics(Context context,
 			List<TopicDescription> topics, int xmlResource) {
+		XmlResourceParser parser = null;
 		try {
 			// External cache is preferred; the internal cache is the fallback when no external
 			// storage is available.
@@ -101,7 +107,7 @@ public class TopicLoader {
 			}
 
 			String root = dir.getPath() + "/voa/";
-			XmlPullParser parser = context.getResources().getXml(xmlResource);
+			parser = context.getResources().getXml(xmlResource);
 
 			int categoryId = 0;
 			String categoryDir = null;
@@ -202,6 +208,9 @@ public class TopicLoader {
 			}
 		} catch (Exception e) {
 			Utils.logError(e);
+		} finally {
+			if (parser != null)
+				parser.close();
 		}
 	}
 

@@ -65,6 +65,41 @@ public class TextDataTest {
     }
 
     @Test
+    public void textParserReusedKeepsTheEarlierResult() {
+        TextParser parser = new TextParser();
+        ParsedText first = parser.parse("ab{time=0:01}cd");
+        parser.parse("{time=0:02}x");
+        assertEquals("cd", range(first, 0));
+    }
+
+    @Test
+    public void sentenceParserKeepsALastSentenceWithoutEndingAndStartsAfreshEachParse() {
+        SentenceParser parser = new SentenceParser();
+        ParsedText parsed = parser.parse("One. Two\n");
+        assertEquals(2, parsed.entries.size());
+        assertEquals("Two\n", range(parsed, 1));
+        try {
+            parser.parse("Hi } there.");
+            fail("accepted a closing brace");
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("pos="));
+        }
+        parsed = parser.parse(" A.");
+        assertEquals(1, parsed.entries.size());
+        assertEquals("A.", range(parsed, 0));
+    }
+
+    @Test
+    public void sentenceParserSkipsEndingsAndBracketsWithNoSentence() {
+        ParsedText parsed = new SentenceParser().parse("Wait. . . Go. [] [ ] Done. [Yes].");
+        assertEquals(4, parsed.entries.size());
+        assertEquals("Wait. ", range(parsed, 0));
+        assertEquals("Go. ", range(parsed, 1));
+        assertEquals("Done. ", range(parsed, 2));
+        assertEquals("Yes", range(parsed, 3));
+    }
+
+    @Test
     public void sentencePropertiesSetTimeAndMusic() {
         Sentence sentence = new Sentence();
         assertEquals(-1, sentence.time);
