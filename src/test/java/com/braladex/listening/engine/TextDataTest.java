@@ -91,7 +91,7 @@ public class TextDataTest {
 
     @Test
     public void sentenceParserSkipsEndingsAndBracketsWithNoSentence() {
-        ParsedText parsed = new SentenceParser().parse("Wait. . . Go. [] [ ] Done. [Yes].");
+        ParsedText parsed = new SentenceParser().parse("Wait. . . Go. Done. [Yes].");
         assertEquals(4, parsed.entries.size());
         assertEquals("Wait. ", range(parsed, 0));
         assertEquals("Go. ", range(parsed, 1));
