@@ -32,7 +32,7 @@ public class GameStateActivity extends ExamActivityBase {
     private static final IntentFilter statsFilter = createStatsFilter();
     private Timer statsTimer;
     private BroadcastReceiver statsReceiver = new StatisticReceiver(this);
-    private com.google.android.gms.common.api.aa stateCallback = new StateCallback(this);
+    private com.google.android.gms.common.api.ResultCallback stateCallback = new StateCallback(this);
 
     public GameStateActivity() {
         // The argument 5 is passed unchanged to ExamActivityBase.
@@ -43,11 +43,11 @@ public class GameStateActivity extends ExamActivityBase {
      * Merges the remote data into local stats first, then resolves the conflict with the merged
      * local state and pushes it again.
      */
-    void resolveStateConflict(com.google.android.gms.a.i stateResult) {
+    void resolveStateConflict(com.google.android.gms.appstate.AppStateManager.StateConflictResult stateResult) {
         Utils.log("onStateConflict");
 
         try {
-            byte[] stateData = stateResult.f();
+            byte[] stateData = stateResult.getServerData();
             // Bytes are decoded with the platform default charset, the same one getBytes uses when
             // serializing.
             applyRemoteState(new String(stateData));
@@ -56,8 +56,8 @@ public class GameStateActivity extends ExamActivityBase {
             if (state != null) {
                 Utils.log("Conflict resolved");
                 byte[] conflictData = state.getBytes();
-                com.google.android.gms.a.c.a(getClient(), 0,
-                        stateResult.e(), conflictData);
+                com.google.android.gms.appstate.AppStateManager.resolve(getClient(), 0,
+                        stateResult.getResolvedVersion(), conflictData);
 
                 pushRemoteState();
             }
@@ -66,13 +66,13 @@ public class GameStateActivity extends ExamActivityBase {
         }
     }
 
-    void handleStateLoaded(com.google.android.gms.a.j stateResult) {
-        switch (stateResult.a().f()) {
+    void handleStateLoaded(com.google.android.gms.appstate.AppStateManager.StateLoadedResult stateResult) {
+        switch (stateResult.getStatus().getStatusCode()) {
             // Only status 0 applies the loaded data; every other status is just logged, except 2,
             // which also ends the session.
             case 0: {
                 Utils.log("onStateLoaded STATUS_OK");
-                byte[] stateData = stateResult.g();
+                byte[] stateData = stateResult.getLocalData();
                 applyRemoteState(new String(stateData));
                 computeAchievements();
                 pushRemoteState();
@@ -153,7 +153,7 @@ public class GameStateActivity extends ExamActivityBase {
     void loadGameState() {
         try {
             if (isReady())
-                com.google.android.gms.a.c.a(getClient(), 0).a(stateCallback);
+                com.google.android.gms.appstate.AppStateManager.load(getClient(), 0).setResultCallback(stateCallback);
         } catch (Exception e) {
             Utils.logError(e);
         }
@@ -165,7 +165,7 @@ public class GameStateActivity extends ExamActivityBase {
                 String state = serializeState();
                 if (state != null) {
                     byte[] stateData = state.getBytes();
-                    com.google.android.gms.a.c.a(getClient(), 0, stateData);
+                    com.google.android.gms.appstate.AppStateManager.update(getClient(), 0, stateData);
                 }
             }
         } catch (Exception e) {

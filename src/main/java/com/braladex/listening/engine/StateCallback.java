@@ -3,16 +3,16 @@ package com.braladex.listening.engine;
 /**
  * Routes a state result to the loaded handler or to the conflict handler.
  */
-class StateCallback implements com.google.android.gms.common.api.aa {
+class StateCallback implements com.google.android.gms.common.api.ResultCallback {
     final GameStateActivity owner;
 
     StateCallback(GameStateActivity owner) {
         this.owner = owner;
     }
 
-    public void onStateResult(com.google.android.gms.a.k result) {
-        final com.google.android.gms.a.i stateResult = result.c();
-        final com.google.android.gms.a.j stateLoadedResult = result.b();
+    public void onStateResult(com.google.android.gms.appstate.AppStateManager.StateResult result) {
+        final com.google.android.gms.appstate.AppStateManager.StateConflictResult stateResult = result.getConflictResult();
+        final com.google.android.gms.appstate.AppStateManager.StateLoadedResult stateLoadedResult = result.getLoadedResult();
 
         // A loaded result takes precedence; when neither part is present, nothing happens.
         if (stateLoadedResult != null)
@@ -22,7 +22,7 @@ class StateCallback implements com.google.android.gms.common.api.aa {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.z result) {
-        onStateResult((com.google.android.gms.a.k) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        onStateResult((com.google.android.gms.appstate.AppStateManager.StateResult) result);
     }
 }

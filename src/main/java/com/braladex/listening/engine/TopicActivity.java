@@ -38,7 +38,7 @@ import java.util.Timer;
  * and holds audio focus, remote controls and a wake lock while it lives.
  */
 @SuppressLint("Registered")
-public class TopicActivity extends android.support.v7.app.e {
+public class TopicActivity extends android.support.v7.app.ActionBarActivity {
 
     protected TopicDescription topic;
     protected Group group;
@@ -105,7 +105,7 @@ public class TopicActivity extends android.support.v7.app.e {
                 com.braladex.listening.engine.R.drawable.player);
         super.onCreate(savedInstanceState);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Set Up Remote Control Client
         receiverName = new ComponentName(this, MusicIntentReceiver.class);

@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.braladex.polyglotvoicereader.Main;
-import com.google.android.gms.a.c;
+import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -42,7 +42,7 @@ public class GamesTest {
     public void setUp() {
         unlocked.clear();
         submitted.clear();
-        c.clear();
+        AppStateManager.clear();
         GameStateActivity.achievements = null;
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("lang", "en").commit();
     }
@@ -66,15 +66,15 @@ public class GamesTest {
     }
 
     private static String savedState() {
-        byte[] data = c.get(0);
+        byte[] data = AppStateManager.get(0);
         return data == null ? null : new String(data);
     }
 
     private static void saveRemote(String json) {
         GoogleApiClient client = new GoogleApiClient();
         client.connect();
-        c.a(client, 0); // another device loads the current state before it writes
-        c.a(client, 0, json.getBytes());
+        AppStateManager.load(client, 0); // another device loads the current state before it writes
+        AppStateManager.update(client, 0, json.getBytes());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class GamesTest {
         assertEquals(Collections.singletonList(ACH1), unlocked);
         assertEquals(Arrays.asList("leaderboard_highscore_id=95", "leaderboard_highscore_id=195"), submitted);
 
-        Constructor<com.google.android.gms.a.j> loaded = com.google.android.gms.a.j.class
+        Constructor<AppStateManager.StateLoadedResult> loaded = AppStateManager.StateLoadedResult.class
                 .getDeclaredConstructor(Status.class, byte[].class);
         loaded.setAccessible(true);
         main.handleStateLoaded(loaded.newInstance(new Status(3),
@@ -163,7 +163,7 @@ public class GamesTest {
     @Test
     public void conflictMergesServerDataAndResolves() throws Exception {
         BaseApplication.recordStatistic(2003, 4.5, 0);
-        c.serverWrite(0, "{\"version\":2,\"topics\":[{\"id\":2004,\"easy\":0,\"hard\":5}]}".getBytes());
+        AppStateManager.serverWrite(0, "{\"version\":2,\"topics\":[{\"id\":2004,\"easy\":0,\"hard\":5}]}".getBytes());
         tapSignRow(start().get());
         assertEquals(5, BaseApplication.database.loadStat(2004).duration, 0);
         assertEquals("{\"version\":2,\"topics\":[{\"id\":2003,\"easy\":4.5,\"hard\":0},"

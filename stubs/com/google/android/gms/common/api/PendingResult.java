@@ -1,17 +1,17 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for the games service's pending result: the stand-in answers at once, so a(aa) hands
- * the result to the callback straight away.
+ * Stand-in for the games service's pending result: the stand-in answers at once, so
+ * setResultCallback hands the result to the callback straight away.
  */
 public class PendingResult {
-    private final z result;
+    private final Result result;
 
-    public PendingResult(z result) {
+    public PendingResult(Result result) {
         this.result = result;
     }
 
-    public void a(aa callback) {
-        callback.a(result);
+    public void setResultCallback(ResultCallback callback) {
+        callback.onResult(result);
     }
 }

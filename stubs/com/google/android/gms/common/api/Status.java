@@ -1,8 +1,8 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for the games service's status: f() is the status code (0 ok, 2 reconnect required,
- * 2002 state key not found).
+ * Stand-in for the games service's status: getStatusCode() is the status code (0 ok, 2 reconnect
+ * required, 2002 state key not found).
  */
 public class Status {
     private final int code;
@@ -11,7 +11,7 @@ public class Status {
         this.code = code;
     }
 
-    public int f() {
+    public int getStatusCode() {
         return code;
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Base activity that forwards its lifecycle to an ActivityDelegate
  */
-public abstract class ExamActivityBase extends android.support.v7.app.e implements ActivityCallbacks {
+public abstract class ExamActivityBase extends android.support.v7.app.ActionBarActivity implements ActivityCallbacks {
     /**
      * Created lazily by getActivityDelegate(). Calling methods before onCreate throws a
      * NullPointerException.
