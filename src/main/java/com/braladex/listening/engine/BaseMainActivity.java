@@ -41,8 +41,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 			int eventType = parser.getEventType();
 			Group currentItem = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
-				// 2 and 3 are XmlPullParser.START_TAG and END_TAG.
-				if (eventType == 2) {
+				if (eventType == XmlPullParser.START_TAG) {
 					String xmlTag = parser.getName();
 					if ("group".equals(xmlTag)) {
 						currentItem = new Group();
@@ -53,7 +52,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 						currentItem.name = parser.getAttributeValue(null, "name");
 					} else if ("topic".equals(xmlTag))
 						currentItem.topicCount++;
-				} else if (eventType == 3) {
+				} else if (eventType == XmlPullParser.END_TAG) {
 					String xmlTag = parser.getName();
 					if ("group".equals(xmlTag)) {
 						if (currentItem.isVideo)
@@ -114,17 +113,17 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	}
 
 	@Override
-	public void onContentShown() {
+	public void onSignInFailed() {
 		Utils.log("onSignInFailed");
-		super.onContentShown();
+		super.onSignInFailed();
 		systemAdapter.setSignedIn(false);
 		fixListHeight(systemList);
 	}
 
 	@Override
-	public void onContentHidden() {
+	public void onSignInSucceeded() {
 		Utils.log("onSignInSucceeded");
-		super.onContentHidden();
+		super.onSignInSucceeded();
 		systemAdapter.setSignedIn(true);
 		if (systemList != null)
 			fixListHeight(systemList);
@@ -242,14 +241,14 @@ public abstract class BaseMainActivity extends GameStateActivity {
 		return super.onOptionsItemSelected(menuItem);
 	}
 
-	public void pushRemoteState() {
+	public void showAchievements() {
 		if (isReady()) {
 			startActivityForResult(Games.Achievements
 					.getAchievementsIntent(getClient()), 5001);
 		}
 	}
 
-	public void serializeState() {
+	public void showLeaderboard() {
 		if (isReady())
 			startActivityForResult(Games.Leaderboards
 					.getLeaderboardIntent(getClient(), getString(StringRes.leaderboard_highscore)), 5001);
@@ -257,7 +256,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 
 	public void signIn() {
 		if (!isReady())
-			beginSession();
+			beginSignIn();
 		else {
 			systemAdapter.setSignedIn(true);
 			fixListHeight(systemList);
@@ -265,7 +264,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	}
 
 	public void signOut() {
-		updateState();
+		signOutOfGames();
 		systemAdapter.setSignedIn(false);
 		fixListHeight(systemList);
 	}

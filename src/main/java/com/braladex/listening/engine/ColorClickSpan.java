@@ -1,5 +1,6 @@
 package com.braladex.listening.engine;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ColorClickSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// With a null listener the click does nothing, not even clearing the highlight.
 		if (listener != null) {
-			((TextView)widget).setHighlightColor(0);
+			((TextView)widget).setHighlightColor(Color.TRANSPARENT);
 			listener.onResult(this, id);
 			widget.invalidate();
 		}

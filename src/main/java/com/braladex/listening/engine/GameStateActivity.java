@@ -80,7 +80,7 @@ public class GameStateActivity extends ExamActivityBase {
             break;
             case 2: {
                 Utils.log("onStateLoaded STATUS_CLIENT_RECONNECT_REQUIRED");
-                endSession();
+                reconnect();
             }
             break;
             case 4: {
@@ -233,12 +233,12 @@ public class GameStateActivity extends ExamActivityBase {
     }
 
     @Override
-    public void onContentShown() {
+    public void onSignInFailed() {
 
     }
 
     @Override
-    public void onContentHidden() {
+    public void onSignInSucceeded() {
         saveSignedInFlag(true);
 
         computeAchievements();
@@ -286,9 +286,9 @@ public class GameStateActivity extends ExamActivityBase {
     }
 
     @Override
-    protected void updateState() {
+    protected void signOutOfGames() {
         saveSignedInFlag(false);
-        super.updateState();
+        super.signOutOfGames();
     }
 
     @Override

@@ -17,9 +17,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int id, long rowId) {
+    public void onItemClick(AdapterView parent, View view, int position, long rowId) {
         Intent intent;
-        switch (id) {
+        switch (position) {
             case 1:
                 // Row 1 toggles: it signs out when signed in, and otherwise calls signIn.
                 if (this.activity.isReady())
@@ -28,16 +28,16 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.signIn();
                 return;
             case 2:
-               this.activity.pushRemoteState();
+               this.activity.showAchievements();
                 return;
             case 3:
-                this.activity.serializeState();
+                this.activity.showLeaderboard();
                 return;
             case 0:
                 // The store link is built from this app's own package name, so it follows whatever
                 // package the build uses.
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName()));
-                intent.addFlags(1074266112);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 this.activity.startActivity(intent);
                 return;
         }

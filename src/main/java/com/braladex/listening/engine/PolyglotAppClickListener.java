@@ -17,8 +17,8 @@ class PolyglotAppClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int id, long rowId) {
-        switch (id) {
+    public void onItemClick(AdapterView parent, View view, int position, long rowId) {
+        switch (position) {
             case 0:
                 // Row 0 is the only entry that depends on the current language. The Russian
                 // setting opens a different package from all other languages.

@@ -1,12 +1,12 @@
 package com.braladex.listening.engine.activity;
 
 /**
- * Notified when exam content becomes visible or is hidden.
+ * Notified when signing in to the games service fails or succeeds.
  */
 public interface ActivityCallbacks {
 
-    public void onContentShown();
+    public void onSignInFailed();
 
-    public void onContentHidden();
+    public void onSignInSucceeded();
 
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Signs the activity in to the games service and reports the outcome to the registered callbacks:
- * onContentHidden on success, onContentShown on failure.
+ * onSignInSucceeded on success, onSignInFailed on failure.
  */
 public class ActivityDelegate {
     private final Activity activity;
@@ -61,19 +61,19 @@ public class ActivityDelegate {
     }
 
     // вход по просьбе пользователя
-    public void begin() {
+    public void signIn() {
         autoSignIn = true;
         connect();
     }
 
     // переподключение
-    public void end() {
+    public void reconnect() {
         client.disconnect();
         connect();
     }
 
     // выход
-    public void update() {
+    public void signOut() {
         autoSignIn = false;
         client.disconnect();
         setConnected(false);
@@ -91,8 +91,8 @@ public class ActivityDelegate {
         if (callbacks == null)
             return;
         if (connected)
-            callbacks.onContentHidden();
+            callbacks.onSignInSucceeded();
         else
-            callbacks.onContentShown();
+            callbacks.onSignInFailed();
     }
 }

@@ -1,6 +1,5 @@
 package com.braladex.listening.engine.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -32,8 +31,8 @@ public abstract class ExamActivityBase extends android.support.v7.app.ActionBarA
         this.setMode(mode);
     }
 
-    protected void updateState() {
-        delegate.update();
+    protected void signOutOfGames() {
+        delegate.signOut();
     }
 
     @Override
@@ -57,7 +56,7 @@ public abstract class ExamActivityBase extends android.support.v7.app.ActionBarA
         super.onStart();
         // Starts the delegate after the activity itself has started. In onStop, it is stopped
         // after the activity stops.
-        delegate.start((Activity) this);
+        delegate.start(this);
     }
 
     @Override
@@ -82,11 +81,11 @@ public abstract class ExamActivityBase extends android.support.v7.app.ActionBarA
         return delegate.isReady();
     }
 
-    protected void beginSession() {
-        delegate.begin();
+    protected void beginSignIn() {
+        delegate.signIn();
     }
 
-    protected void endSession() {
-        delegate.end();
+    protected void reconnect() {
+        delegate.reconnect();
     }
 }
