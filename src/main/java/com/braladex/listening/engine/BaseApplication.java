@@ -17,27 +17,26 @@ public class BaseApplication extends ContextApplication {
     protected Class activityClass;
 
     /**
-     * Keeps each topic's best score and best duration. Failures are reported and swallowed, never
+     * Keeps each topic's best easy and hard ratings. Failures are reported and swallowed, never
      * thrown to the caller.
      */
-    static void recordStatistic(int topicId, double score, double duration) {
+    static void recordStatistic(int topicId, double easyRating, double hardRating) {
         try {
-            int j = 0;
             TopicStat stat = database.loadStat(topicId);
-            // i records which fields improved. Score adds 1 and duration adds 100, so score only
-            // gives 1, duration only gives 100 and both give 101.
-            int i = j;
-            if (stat.score < score) {
-                i = 0 + 1;
-                stat.score = score;
+            // improved records which fields improved. The easy rating adds 1 and the hard rating adds
+            // 100, so the easy one only gives 1, the hard one only gives 100 and both give 101.
+            int improved = 0;
+            if (stat.easyRating < easyRating) {
+                improved = 1;
+                stat.easyRating = easyRating;
             }
-            if (stat.duration < duration) {
-                i += 100;
-                stat.duration = duration;
+            if (stat.hardRating < hardRating) {
+                improved += 100;
+                stat.hardRating = hardRating;
             }
             // Saves and broadcasts only when at least one field improved. An equal or lower result
             // writes nothing.
-            if (i > 0) {
+            if (improved > 0) {
                 database.saveStat(topicId, stat);
                 getAppContext().sendBroadcast(new Intent("com.polyglotmobile.listening.COLLECT_GAME_STATISTIC"));
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * The exam of a topic: the recording plays one sentence at a time and pauses at the start of the
  * next one; the learner taps the sentence just heard. A right tap turns it green, a wrong one
  * turns the tapped sentence red. At the end the rating (5 x right / sentences) is stored, as the
- * score for the easy exam (translation shown) or as the duration for the hard one.
+ * easy rating (translation shown) or as the hard rating.
  */
 public class Exam extends TopicActivity implements TopicResultListener, SpanOwner {
 
@@ -61,7 +61,7 @@ public class Exam extends TopicActivity implements TopicResultListener, SpanOwne
         seekPlayback(sentence(0).time);
         startPlayback();
 
-        postDelayed(new ExamPositionChecker(this), 500);
+        scheduleRepeating(new ExamPositionChecker(this), 500);
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new ExamUiPoster(this), 250, 250, TimeUnit.MILLISECONDS);
     }

@@ -188,10 +188,10 @@ public class GameStateActivity extends ExamActivityBase {
             for (Map.Entry<Integer, TopicStat> item : sortedList) {
                 JSONObject jsonStat = new JSONObject();
                 jsonStat.put("id", item.getKey());
-                // "easy" holds score and "hard" holds duration, the same pairing applyRemoteState
+                // "easy" holds easyRating and "hard" holds hardRating, the same pairing applyRemoteState
                 // reads back.
-                jsonStat.put("easy", item.getValue().score);
-                jsonStat.put("hard", item.getValue().duration);
+                jsonStat.put("easy", item.getValue().easyRating);
+                jsonStat.put("hard", item.getValue().hardRating);
                 jsonArray.put(jsonStat);
             }
 
@@ -216,13 +216,13 @@ public class GameStateActivity extends ExamActivityBase {
                 Set<Map.Entry<Integer, TopicStat>> items = stats.entrySet();
                 for (Map.Entry<Integer, TopicStat> item : items) {
                     // A topic counts toward the text achievements if either value is at least 4.
-                    // Each topic adds 10×score + 20×duration to the score, so score 3 and duration
-                    // 2 add 70.
-                    if (item.getValue().score >= 4 || item.getValue().duration >= 4)
+                    // Each topic adds 10×easyRating + 20×hardRating to the score, so easyRating 3 and
+                    // hardRating 2 add 70.
+                    if (item.getValue().easyRating >= 4 || item.getValue().hardRating >= 4)
                         ach3sum++;
 
-                    ach4sum += 10 * item.getValue().score;
-                    ach4sum += 20 * item.getValue().duration;
+                    ach4sum += 10 * item.getValue().easyRating;
+                    ach4sum += 20 * item.getValue().hardRating;
                 }
 
                 unlockAchievements(ach3sum, ach4sum);

@@ -10,9 +10,9 @@ class ItemViewHolder {
     final TopicListAdapter owner;
     ImageView icon;
     TextView title;
-    TextView subtitle;
-    TextView status;
-    TextView duration;
+    TextView originalRating;
+    TextView translatedRating;
+    TextView translatedTitle;
 
     ItemViewHolder(TopicListAdapter owner) {
         super();

@@ -14,11 +14,11 @@ class PositionResumeClickListener implements android.content.DialogInterface.OnC
         // The player must be prepared before any seek.
         topic.preparePlayer();
         // если требуется прокрутить к другой позиции
-        if (topic.pendingSpanIndex != -1){
+        if (topic.pendingPosition != -1){
             // перемотать
             topic.pausePlayback();
-            topic.seekPlayback(topic.pendingSpanIndex);
-            topic.pendingSpanIndex = -1;
+            topic.seekPlayback(topic.pendingPosition);
+            topic.pendingPosition = -1;
         }
         // возобновить подсветку
         topic.resumeUpdates();

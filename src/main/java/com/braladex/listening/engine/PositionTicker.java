@@ -24,7 +24,7 @@ class PositionTicker implements Runnable {
                 // если счетчик повторов меньше лимита
                 // то показать плавно следующее предложение
                 if (topic.repeatCount++ < topic.getRepeatLimit()){
-                    topic.refreshScroll();
+                    topic.replayCurrentSentence();
                 }
                 // если значение повторения исчерпано
                 else {

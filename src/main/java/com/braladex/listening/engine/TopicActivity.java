@@ -334,7 +334,7 @@ public class TopicActivity extends android.support.v7.app.ActionBarActivity {
     }
 
     protected void stopTimer() {
-        // After cancel the Timer cannot schedule again, so postDelayed must not be called after
+        // After cancel the Timer cannot schedule again, so scheduleRepeating must not be called after
         // onDestroy.
         timer.cancel();
     }
@@ -607,9 +607,8 @@ public class TopicActivity extends android.support.v7.app.ActionBarActivity {
         }
     }
 
-    protected void postDelayed(Runnable runnable, long delay) {
-        // Despite the name, the runnable repeats every delay milliseconds rather than running
-        // once, and it runs on the UI thread.
+    protected void scheduleRepeating(Runnable runnable, long delay) {
+        // The runnable repeats every delay milliseconds and runs on the UI thread.
         timer.schedule(new DelayedUiTask(this, runnable), delay, delay);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * List of topics showing download state, score and duration, colored red below 4 and green
+ * List of topics showing download state, easy and hard ratings, colored red below 4 and green
  * otherwise.
  */
 class TopicListAdapter extends BaseAdapter {
@@ -65,9 +65,9 @@ class TopicListAdapter extends BaseAdapter {
             holder = new ItemViewHolder(this);
             holder.icon = (ImageView)convertView.findViewById(ViewIdRes.icon);
             holder.title = (TextView)convertView.findViewById(ViewIdRes.originalTitle);
-            holder.subtitle = (TextView)convertView.findViewById(ViewIdRes.originalRating);
-            holder.duration = (TextView)convertView.findViewById(ViewIdRes.translatedTitle);
-            holder.status = (TextView)convertView.findViewById(ViewIdRes.translatedRating);
+            holder.originalRating = (TextView)convertView.findViewById(ViewIdRes.originalRating);
+            holder.translatedTitle = (TextView)convertView.findViewById(ViewIdRes.translatedTitle);
+            holder.translatedRating = (TextView)convertView.findViewById(ViewIdRes.translatedRating);
             
             convertView.setTag(holder);
             
@@ -81,8 +81,8 @@ class TopicListAdapter extends BaseAdapter {
         }        
         // если файл скачен
         else if (description.downloaded){
-        	// The green icon appears once score or duration reaches 4.
-        	if (description.stat.score<4 && description.stat.duration<4){
+        	// The green icon appears once either rating reaches 4.
+        	if (description.stat.easyRating<4 && description.stat.hardRating<4){
         		holder.icon.setImageResource(DrawableResources.ic_topic_play);
         	} else {
         		holder.icon.setImageResource(DrawableResources.listener_green);	
@@ -96,38 +96,38 @@ class TopicListAdapter extends BaseAdapter {
         holder.title.setTextColor(activity.getResources().getColor(
                 description.locked?ColorResources.list_color_disabled:
                                    ColorResources.list_color_normal));
-        holder.duration.setTextColor(activity.getResources().getColor(
+        holder.translatedTitle.setTextColor(activity.getResources().getColor(
                 description.locked?ColorResources.list_color_disabled:
                                    ColorResources.list_color_normal_light));
 
         
         holder.title.setText(description.title);
-        // A zero score counts as no result and clears the text.
-        if (description.stat.score!=0){
-        	holder.subtitle.setText(String.format(Locale.ENGLISH, "%3.1f", description.stat.score));
-        	holder.subtitle.setTextColor(description.stat.score<4?errorColor:successColor);
+        // A zero rating counts as no result and clears the text.
+        if (description.stat.easyRating!=0){
+        	holder.originalRating.setText(String.format(Locale.ENGLISH, "%3.1f", description.stat.easyRating));
+        	holder.originalRating.setTextColor(description.stat.easyRating<4?errorColor:successColor);
         } else {
-        	holder.subtitle.setText(null);
+        	holder.originalRating.setText(null);
         }
         // если качается данные
         if (description.total != -1 && description.progress != -1){
         	// Integer math multiplies first so the percentage is not truncated to 0.
         	int persent = description.progress*100/description.total;
-        	holder.duration.setText(activity.getString(
+        	holder.translatedTitle.setText(activity.getString(
         				description.mediaType==MediaKind.Audio?
         						StringRes.audio_data_loading:
         							StringRes.video_data_loading, 
         					persent)+" %");
         } else {
-        	holder.duration.setText(description.subtitle);
+        	holder.translatedTitle.setText(description.subtitle);
         }
 
-        // Duration is shown only when the topic has a subtitle and a nonzero duration.
-        if (description.subtitle!=null && description.stat.duration!=0){
-        	holder.status.setText(String.format(Locale.ENGLISH, "%3.1f", description.stat.duration));
-        	holder.status.setTextColor(description.stat.duration<4?errorColor:successColor);
+        // The hard rating is shown only when the topic has a subtitle and a nonzero hard rating.
+        if (description.subtitle!=null && description.stat.hardRating!=0){
+        	holder.translatedRating.setText(String.format(Locale.ENGLISH, "%3.1f", description.stat.hardRating));
+        	holder.translatedRating.setTextColor(description.stat.hardRating<4?errorColor:successColor);
         } else {
-        	holder.status.setText(null);
+        	holder.translatedRating.setText(null);
         }
         
         return convertView;

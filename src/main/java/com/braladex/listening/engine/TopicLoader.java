@@ -256,12 +256,12 @@ public class TopicLoader {
 				item.locked = false;
 			} else {
 				// Every topic must have a non-null stat here, so loadLevels has to run first.
-				boolean lockedA = prevItem.stat.score < 4.0;
+				boolean lockedA = prevItem.stat.easyRating < 4.0;
 				lockedA = lockedA
-						&& prevItem.stat.duration < 4.0;
-				lockedA = lockedA && item.stat.score < 4.0;
+						&& prevItem.stat.hardRating < 4.0;
+				lockedA = lockedA && item.stat.easyRating < 4.0;
 				item.locked = lockedA
-						&& item.stat.duration < 4.0;
+						&& item.stat.hardRating < 4.0;
 			}
 			prevItem = item;
 		}

@@ -3,18 +3,18 @@ package com.braladex.listening.engine;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// статистика изучения темы: score - оценка лёгкого экзамена, duration - трудного
+// статистика изучения темы: easyRating - оценка лёгкого экзамена, hardRating - трудного
 public class TopicStat implements Parcelable {
 
     public static final Parcelable.Creator<TopicStat> CREATOR = new TopicStatCreator();
 
-    double score;
-    double duration;
+    double easyRating;
+    double hardRating;
 
     static TopicStat fromParcel(Parcel source) {
         TopicStat stat = new TopicStat();
-        stat.score = source.readDouble();
-        stat.duration = source.readDouble();
+        stat.easyRating = source.readDouble();
+        stat.hardRating = source.readDouble();
         return stat;
     }
 
@@ -25,7 +25,7 @@ public class TopicStat implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(score);
-        dest.writeDouble(duration);
+        dest.writeDouble(easyRating);
+        dest.writeDouble(hardRating);
     }
 }

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Hashtable;
 
 /**
- * Keeps one row per topic in the TopicStat table. The score and duration fields are stored in the
- * EasyRating and HardRating columns.
+ * Keeps one row per topic in the TopicStat table. The easyRating and hardRating fields are stored
+ * in the EasyRating and HardRating columns.
  */
 public class TopicStatStore {
 	
@@ -29,14 +29,14 @@ public class TopicStatStore {
 		Cursor cursor = db.query("TopicStat", null, "TopicId = ?", new String[] {Integer.toString(id)}, null, null, null);
 		try {
 			if (cursor.moveToFirst()) {
-				ts.score = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
-				ts.duration = cursor.getDouble(cursor.getColumnIndex("HardRating"));
+				ts.easyRating = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
+				ts.hardRating = cursor.getDouble(cursor.getColumnIndex("HardRating"));
 				// A stored NaN or infinity is read back as 0.0, so callers always get finite
 				// numbers.
-				if (Double.isInfinite(ts.score) || Double.isNaN(ts.score))
-					ts.score = 0.0;
-				if (Double.isInfinite(ts.duration) || Double.isNaN(ts.duration))
-					ts.duration = 0.0;
+				if (Double.isInfinite(ts.easyRating) || Double.isNaN(ts.easyRating))
+					ts.easyRating = 0.0;
+				if (Double.isInfinite(ts.hardRating) || Double.isNaN(ts.hardRating))
+					ts.hardRating = 0.0;
 			} else {
 				ContentValues values = new ContentValues();
 				values.put("TopicId", id);
@@ -64,12 +64,12 @@ public class TopicStatStore {
 			do {
 				TopicStat ts = new TopicStat();
 				int id = cursor.getInt(cursor.getColumnIndex("TopicId"));
-				ts.score = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
-				ts.duration = cursor.getDouble(cursor.getColumnIndex("HardRating"));
-				if (Double.isInfinite(ts.score) || Double.isNaN(ts.score))
-					ts.score = 0.0;
-				if (Double.isInfinite(ts.duration) || Double.isNaN(ts.duration))
-					ts.duration = 0.0;
+				ts.easyRating = cursor.getDouble(cursor.getColumnIndex("EasyRating"));
+				ts.hardRating = cursor.getDouble(cursor.getColumnIndex("HardRating"));
+				if (Double.isInfinite(ts.easyRating) || Double.isNaN(ts.easyRating))
+					ts.easyRating = 0.0;
+				if (Double.isInfinite(ts.hardRating) || Double.isNaN(ts.hardRating))
+					ts.hardRating = 0.0;
 				table.put(id, ts);
 			} while (cursor.moveToNext());
 		} finally {
@@ -84,8 +84,8 @@ public class TopicStatStore {
 	void saveStat(int id, TopicStat ts) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("EasyRating", ts.score);
-		values.put("HardRating", ts.duration);
+		values.put("EasyRating", ts.easyRating);
+		values.put("HardRating", ts.hardRating);
 		db.update("TopicStat", values, "TopicId = ?", new String[] {Integer.toString(id)});
 	}
 }

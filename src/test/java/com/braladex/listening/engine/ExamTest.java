@@ -129,8 +129,8 @@ public class ExamTest {
         assertTrue(shadowOf(result).getMessage().toString().contains("4.0"));
         assertTrue(exam.isFinishing());
         TopicStat stat = BaseApplication.database.loadStat(exam.topic.id);
-        assertEquals(4.0, stat.score, 1e-6);
-        assertEquals(0.0, stat.duration, 1e-6);
+        assertEquals(4.0, stat.easyRating, 1e-6);
+        assertEquals(0.0, stat.hardRating, 1e-6);
         // The games service is told through the statistic broadcast.
         assertEquals(sent + 1, broadcasts());
         assertEquals("com.polyglotmobile.listening.COLLECT_GAME_STATISTIC", shadowOf(
@@ -160,13 +160,13 @@ public class ExamTest {
         assertTrue(shadowOf(clickDialog(DialogInterface.BUTTON_POSITIVE)).getMessage().toString()
                 .contains("3.8"));
         int id = topics.get(1).id;
-        assertEquals(3.8, BaseApplication.database.loadStat(id).duration, 1e-6);
-        assertEquals(0.0, BaseApplication.database.loadStat(id).score, 1e-6);
+        assertEquals(3.8, BaseApplication.database.loadStat(id).hardRating, 1e-6);
+        assertEquals(0.0, BaseApplication.database.loadStat(id).easyRating, 1e-6);
 
         int sent = broadcasts();
         BaseApplication.recordStatistic(id, 0, 2.0);
         BaseApplication.recordStatistic(id, 0, 3.8); // equal is not better either
-        assertEquals(3.8, BaseApplication.database.loadStat(id).duration, 1e-6);
+        assertEquals(3.8, BaseApplication.database.loadStat(id).hardRating, 1e-6);
         assertEquals(sent, broadcasts());
     }
 
@@ -180,8 +180,8 @@ public class ExamTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(exam.isFinishing());
         TopicStat stat = BaseApplication.database.loadStat(topics.get(0).id);
-        assertEquals(0.0, stat.score, 1e-6);
-        assertEquals(0.0, stat.duration, 1e-6);
+        assertEquals(0.0, stat.easyRating, 1e-6);
+        assertEquals(0.0, stat.hardRating, 1e-6);
     }
 
     @Test
@@ -253,7 +253,7 @@ public class ExamTest {
             span(exam, i).onClick(exam.originalText);
         }
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(5.0, BaseApplication.database.loadStat(video.id).score, 1e-6);
+        assertEquals(5.0, BaseApplication.database.loadStat(video.id).easyRating, 1e-6);
     }
 
     @Test

@@ -140,7 +140,7 @@ public class GamesTest {
         saveRemote("{\"topics\":[{\"easy\":1,\"hard\":0},{\"easy\":4.5,\"hard\":2}]}");
         BaseMainActivity main = start().get();
         tapSignRow(main);
-        assertEquals(4.5, BaseApplication.database.loadStat(1).score, 0);
+        assertEquals(4.5, BaseApplication.database.loadStat(1).easyRating, 0);
         assertEquals(Collections.singletonList(ACH1), unlocked);
         assertEquals("{\"version\":2,\"topics\":[{\"id\":0,\"easy\":1,\"hard\":0},"
                 + "{\"id\":1,\"easy\":4.5,\"hard\":2}]}", savedState());
@@ -148,7 +148,7 @@ public class GamesTest {
         saveRemote("{\"version\":2,\"topics\":[{\"id\":2004,\"easy\":0,\"hard\":5}]}");
         main.loadGameState();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, BaseApplication.database.loadStat(2004).duration, 0);
+        assertEquals(5, BaseApplication.database.loadStat(2004).hardRating, 0);
         assertEquals(Collections.singletonList(ACH1), unlocked);
         assertEquals(Arrays.asList("leaderboard_highscore_id=95", "leaderboard_highscore_id=195"), submitted);
 
@@ -165,7 +165,7 @@ public class GamesTest {
         BaseApplication.recordStatistic(2003, 4.5, 0);
         AppStateManager.serverWrite(0, "{\"version\":2,\"topics\":[{\"id\":2004,\"easy\":0,\"hard\":5}]}".getBytes());
         tapSignRow(start().get());
-        assertEquals(5, BaseApplication.database.loadStat(2004).duration, 0);
+        assertEquals(5, BaseApplication.database.loadStat(2004).hardRating, 0);
         assertEquals("{\"version\":2,\"topics\":[{\"id\":2003,\"easy\":4.5,\"hard\":0},"
                 + "{\"id\":2004,\"easy\":0,\"hard\":5}]}", savedState());
     }
@@ -178,7 +178,7 @@ public class GamesTest {
                 + "{\"id\":3007,\"easy\":0,\"hard\":4}]}");
         tapSignRow(start().get());
         assertEquals(4, BaseApplication.database.loadAll().size());
-        assertEquals(4, BaseApplication.database.loadStat(3007).duration, 0);
+        assertEquals(4, BaseApplication.database.loadStat(3007).hardRating, 0);
         assertEquals("{\"version\":2,\"topics\":[{\"id\":2003,\"easy\":4.5,\"hard\":0},"
                 + "{\"id\":2004,\"easy\":3,\"hard\":0},{\"id\":3006,\"easy\":2,\"hard\":0},"
                 + "{\"id\":3007,\"easy\":0,\"hard\":4}]}", savedState());

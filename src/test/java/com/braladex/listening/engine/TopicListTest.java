@@ -147,12 +147,12 @@ public class TopicListTest {
         TopicDescription unpassed = new TopicDescription();
         unpassed.audioFile = "/cache/b.mp3";
         unpassed.downloaded = true;
-        unpassed.stat.score = 3.9;
+        unpassed.stat.easyRating = 3.9;
         unpassed.locked = true;
         TopicDescription passed = new TopicDescription();
         passed.audioFile = "/cache/c.mp3";
         passed.downloaded = true;
-        passed.stat.duration = 4.0;
+        passed.stat.hardRating = 4.0;
         TopicListAdapter adapter = new TopicListAdapter(
                 Arrays.asList(noFile, notLoaded, unpassed, passed), activity);
 

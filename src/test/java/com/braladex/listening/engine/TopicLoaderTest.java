@@ -38,10 +38,10 @@ public class TopicLoaderTest {
         }
     }
 
-    private static TopicDescription topic(double score, double duration) {
+    private static TopicDescription topic(double easyRating, double hardRating) {
         TopicDescription topic = new TopicDescription();
-        topic.stat.score = score;
-        topic.stat.duration = duration;
+        topic.stat.easyRating = easyRating;
+        topic.stat.hardRating = hardRating;
         return topic;
     }
 
@@ -111,14 +111,14 @@ public class TopicLoaderTest {
         BaseApplication.recordStatistic(2003, 3.0, 2.0);
         BaseApplication.recordStatistic(2003, 2.0, 4.1);
         TopicStat stat = BaseApplication.database.loadStat(2003);
-        assertEquals(3.0, stat.score, 0.001);
-        assertEquals(4.1, stat.duration, 0.001);
+        assertEquals(3.0, stat.easyRating, 0.001);
+        assertEquals(4.1, stat.hardRating, 0.001);
         assertEquals(2, statisticBroadcasts());
 
         BaseApplication.recordStatistic(2003, 3.0, 1.0);
         BaseApplication.recordStatistic(2003, 1.0, 4.1);
         assertEquals(2, statisticBroadcasts());
-        assertEquals(4.1, BaseApplication.database.loadStat(2003).duration, 0.001);
+        assertEquals(4.1, BaseApplication.database.loadStat(2003).hardRating, 0.001);
     }
 
     @Test
@@ -126,16 +126,16 @@ public class TopicLoaderTest {
         TopicStatStore store = new TopicStatStore(app, "other.db");
         assertNull(store.loadAll());
         TopicStat stat = new TopicStat();
-        stat.score = Double.POSITIVE_INFINITY;
-        stat.duration = 2.5;
+        stat.easyRating = Double.POSITIVE_INFINITY;
+        stat.hardRating = 2.5;
         store.saveStat(9, stat);
         assertNull(store.loadAll());
-        assertEquals(0.0, store.loadStat(9).duration, 0);
+        assertEquals(0.0, store.loadStat(9).hardRating, 0);
         store.saveStat(9, stat);
         TopicStat read = (TopicStat) store.loadAll().get(9);
-        assertEquals(0.0, read.score, 0);
-        assertEquals(2.5, read.duration, 0.001);
-        assertEquals(0.0, store.loadStat(9).score, 0);
+        assertEquals(0.0, read.easyRating, 0);
+        assertEquals(2.5, read.hardRating, 0.001);
+        assertEquals(0.0, store.loadStat(9).easyRating, 0);
     }
 
     private int statisticBroadcasts() {

@@ -251,7 +251,7 @@ public class TopicTest {
         idle();
 
         click(topic, ViewIdRes.videoButton);
-        assertEquals(6000, topic.pendingSpanIndex);
+        assertEquals(6000, topic.pendingPosition);
         assertEquals(app.getString(StringRes.load_other_data_title), latestTitle());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -259,7 +259,7 @@ public class TopicTest {
         assertEquals(View.VISIBLE, topic.originalScroll.getVisibility());
         assertEquals(6000, topic.getCurrentPosition());
         assertEquals(2, topic.getCurrentSentenceIndex());
-        assertEquals(-1, topic.pendingSpanIndex);
+        assertEquals(-1, topic.pendingPosition);
         assertFalse(topic.updatesSuppressed);
     }
 }
