@@ -23,10 +23,10 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
 	 * Held weakly so this method does not keep the owner alive. A cleared reference falls back to
 	 * plain hit testing.
 	 */
-	private WeakReference viewRef;
+	private WeakReference ownerRef;
 	
 	public ClickSpanMovementMethod(SpanOwner owner) {
-		viewRef = new WeakReference(owner);
+		ownerRef = new WeakReference(owner);
 	}
 
 	/*
@@ -34,31 +34,28 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
 	 * used in onTouchEvent to determine which word was touched
 	 */
 	private ColorClickSpan[] findSpans(Layout layout, Spannable buffer, int line, int x) {
-		int off, start;
+		int off;
 		// Slot 0 is the touched line, 1 the line above and 2 the line below. Each slot stays null
 		// when no span is at x there.
 		ColorClickSpan spans[] = new ColorClickSpan[3];
 		
 		/* Touched line */
 		off = layout.getOffsetForHorizontal(line, x);
-		start = off;
         // A zero-length range picks up any span covering this offset. Only the first match is
         // used.
-        ColorClickSpan[] candidates = buffer.getSpans(off, start, ColorClickSpan.class);
+        ColorClickSpan[] candidates = buffer.getSpans(off, off, ColorClickSpan.class);
         if (candidates.length != 0)
         	spans[0] = candidates[0];
         
         /* Line above */
         off = layout.getOffsetForHorizontal(Math.max(line - 1, 0), x);
-		start = off;
-        candidates = buffer.getSpans(off, start, ColorClickSpan.class);
+        candidates = buffer.getSpans(off, off, ColorClickSpan.class);
         if (candidates.length != 0)
         	spans[1] = candidates[0];
 
         /* Line below */
         off = layout.getOffsetForHorizontal(Math.min(line + 1, layout.getLineCount() - 1), x);
-		start = off;
-        candidates = buffer.getSpans(off, start, ColorClickSpan.class);
+        candidates = buffer.getSpans(off, off, ColorClickSpan.class);
         if (candidates.length != 0)
         	spans[2] = candidates[0];
         
@@ -74,18 +71,15 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
     public boolean onTouchEvent(TextView widget, Spannable buffer,
                                 MotionEvent event) {
         int action = event.getAction();
-        int xf, yf;
         int x, y;
 
         if (action == MotionEvent.ACTION_UP) {
-            xf = (int) event.getX();
-            yf = (int) event.getY();
+            x = (int) event.getX();
+            y = (int) event.getY();
 
             // Converts touch coordinates to layout coordinates. For example, a touch at x=50 with
             // 10 padding and scrollX 0 becomes x=40.
-            x = xf;
             x -= widget.getTotalPaddingLeft();
-            y = yf;
             y -= widget.getTotalPaddingTop();
 
             x += widget.getScrollX();
@@ -94,7 +88,7 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
             Layout layout = widget.getLayout();
             int line = layout.getLineForVertical(y);
             
-            SpanOwner owner = (SpanOwner)viewRef.get();
+            SpanOwner owner = (SpanOwner)ownerRef.get();
             int selectSpanId;
             if (owner == null)
             	selectSpanId = -1;

@@ -7,16 +7,16 @@ package com.braladex.listening.engine;
 class ExamScrollRunnable implements Runnable {
 
     final Exam exam;
-    private final int sy;
+    private final int scrollY;
 
     ExamScrollRunnable(final Exam exam, int scrollY) {
         this.exam = exam;
-        this.sy = scrollY;
+        this.scrollY = scrollY;
     }
 
     @Override
     public void run() {
-        this.exam.originalScroll.smoothScrollTo(0, this.sy);
+        this.exam.originalScroll.smoothScrollTo(0, this.scrollY);
     }
 
 }

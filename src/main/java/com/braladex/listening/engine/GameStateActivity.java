@@ -10,12 +10,13 @@ import android.text.TextUtils;
 import com.braladex.listening.engine.activity.ExamActivityBase;
 import com.braladex.listening.engine.activity.GameOutbox;
 import com.braladex.common.util.Utils;
+import com.google.android.gms.appstate.AppStateManager;
+import com.google.android.gms.common.api.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -32,7 +33,7 @@ public class GameStateActivity extends ExamActivityBase {
     private static final IntentFilter statsFilter = createStatsFilter();
     private Timer statsTimer;
     private BroadcastReceiver statsReceiver = new StatisticReceiver(this);
-    private com.google.android.gms.common.api.ResultCallback stateCallback = new StateCallback(this);
+    private ResultCallback stateCallback = new StateCallback(this);
 
     public GameStateActivity() {
         // The argument 5 is passed unchanged to ExamActivityBase.
@@ -43,11 +44,11 @@ public class GameStateActivity extends ExamActivityBase {
      * Merges the remote data into local stats first, then resolves the conflict with the merged
      * local state and pushes it again.
      */
-    void resolveStateConflict(com.google.android.gms.appstate.AppStateManager.StateConflictResult stateResult) {
+    void resolveStateConflict(AppStateManager.StateConflictResult conflictResult) {
         Utils.log("onStateConflict");
 
         try {
-            byte[] stateData = stateResult.getServerData();
+            byte[] stateData = conflictResult.getServerData();
             // Bytes are decoded with the platform default charset, the same one getBytes uses when
             // serializing.
             applyRemoteState(new String(stateData));
@@ -55,9 +56,9 @@ public class GameStateActivity extends ExamActivityBase {
             String state = serializeState();
             if (state != null) {
                 Utils.log("Conflict resolved");
-                byte[] conflictData = state.getBytes();
-                com.google.android.gms.appstate.AppStateManager.resolve(getClient(), 0,
-                        stateResult.getResolvedVersion(), conflictData);
+                byte[] resolvedData = state.getBytes();
+                AppStateManager.resolve(getClient(), 0,
+                        conflictResult.getResolvedVersion(), resolvedData);
 
                 pushRemoteState();
             }
@@ -66,7 +67,7 @@ public class GameStateActivity extends ExamActivityBase {
         }
     }
 
-    void handleStateLoaded(com.google.android.gms.appstate.AppStateManager.StateLoadedResult stateResult) {
+    void handleStateLoaded(AppStateManager.StateLoadedResult stateResult) {
         switch (stateResult.getStatus().getStatusCode()) {
             // Only status 0 applies the loaded data; every other status is just logged, except 2,
             // which also ends the session.
@@ -117,18 +118,18 @@ public class GameStateActivity extends ExamActivityBase {
                 if (json.has("version")) {
                     Utils.log("SetState: new version");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject oAchievment = jsonArray.getJSONObject(i);
-                        int id = oAchievment.getInt("id");
-                        double easy = oAchievment.getDouble("easy");
-                        double hard = oAchievment.getDouble("hard");
+                        JSONObject jsonStat = jsonArray.getJSONObject(i);
+                        int id = jsonStat.getInt("id");
+                        double easy = jsonStat.getDouble("easy");
+                        double hard = jsonStat.getDouble("hard");
                         BaseApplication.recordStatistic(id, easy, hard);
                     }
                 } else {
                     Utils.log("SetState: old version");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject oAchievment = jsonArray.getJSONObject(i);
-                        double easy = oAchievment.getDouble("easy");
-                        double hard = oAchievment.getDouble("hard");
+                        JSONObject jsonStat = jsonArray.getJSONObject(i);
+                        double easy = jsonStat.getDouble("easy");
+                        double hard = jsonStat.getDouble("hard");
                         BaseApplication.recordStatistic(i, easy, hard);
                     }
                 }
@@ -153,7 +154,7 @@ public class GameStateActivity extends ExamActivityBase {
     void loadGameState() {
         try {
             if (isReady())
-                com.google.android.gms.appstate.AppStateManager.load(getClient(), 0).setResultCallback(stateCallback);
+                AppStateManager.load(getClient(), 0).setResultCallback(stateCallback);
         } catch (Exception e) {
             Utils.logError(e);
         }
@@ -165,7 +166,7 @@ public class GameStateActivity extends ExamActivityBase {
                 String state = serializeState();
                 if (state != null) {
                     byte[] stateData = state.getBytes();
-                    com.google.android.gms.appstate.AppStateManager.update(getClient(), 0, stateData);
+                    AppStateManager.update(getClient(), 0, stateData);
                 }
             }
         } catch (Exception e) {
@@ -213,8 +214,7 @@ public class GameStateActivity extends ExamActivityBase {
                 int ach3sum = 0;
                 double ach4sum = 0;
 
-                Set<Map.Entry<Integer, TopicStat>> items = stats.entrySet();
-                for (Map.Entry<Integer, TopicStat> item : items) {
+                for (Map.Entry<Integer, TopicStat> item : stats.entrySet()) {
                     // A topic counts toward the text achievements if either value is at least 4.
                     // Each topic adds 10×easyRating + 20×hardRating to the score, so easyRating 3 and
                     // hardRating 2 add 70.

@@ -18,10 +18,10 @@ public class GroupAdapter extends BaseAdapter
 	private Activity activity;
 	private ArrayList groups;
 
-	GroupAdapter(Activity a, ArrayList g)
+	GroupAdapter(Activity activity, ArrayList groups)
 	{
-		activity = a;
-		groups = g;
+		this.activity = activity;
+		this.groups = groups;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ public class GroupAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
         {
-            return groups == null ? null: (Group)groups.get(arg0);
+            return groups == null ? null: groups.get(position);
         }
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
         {
             // Ids are not used, so every row reports 0.
             return 0L;

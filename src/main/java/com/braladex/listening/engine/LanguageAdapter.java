@@ -38,7 +38,7 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated fresh each time and not reused, which is fine for this short list.
         View view = activity.getLayoutInflater().inflate(
                 LayoutRes.language_item, null);

@@ -16,10 +16,9 @@ public class RemoteControlHelper {
         private static Method unregisterMethod;
         static {
             try {
-                Class<AudioManager> audioManagerClass = AudioManager.class;
                 Class<?> remControlClientClass = 
                         RemoteControlCompat.loadRemoteControlClass(RemoteControlHelper.class.getClassLoader());
-                registerMethod = audioManagerClass.getMethod(
+                registerMethod = AudioManager.class.getMethod(
                         "registerRemoteControlClient", remControlClientClass);
                 unregisterMethod = AudioManager.class.getMethod(
                         "unregisterRemoteControlClient", remControlClientClass);

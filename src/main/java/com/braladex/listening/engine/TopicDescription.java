@@ -12,7 +12,7 @@ public class TopicDescription implements Parcelable {
     String folder;
     String fileName;
     long fileSize;
-    long fileDate;
+    long audioFileSize;
     String title;
     String subtitle;
     boolean hasVideo;
@@ -41,7 +41,7 @@ public class TopicDescription implements Parcelable {
         desc.folder = source.readString();
         desc.fileName = source.readString();
         desc.fileSize = source.readLong();
-        desc.fileDate = source.readLong();
+        desc.audioFileSize = source.readLong();
         desc.title = source.readString();
         desc.subtitle = source.readString();
         desc.hasVideo = source.readInt() != 0;
@@ -67,7 +67,7 @@ public class TopicDescription implements Parcelable {
         dest.writeString(folder);
         dest.writeString(fileName);
         dest.writeLong(fileSize);
-        dest.writeLong(fileDate);
+        dest.writeLong(audioFileSize);
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeInt(hasVideo ? 1 : 0);

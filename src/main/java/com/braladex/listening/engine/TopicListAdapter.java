@@ -44,12 +44,12 @@ class TopicListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return topics==null?null:(TopicDescription)topics.get(arg0);
+    public Object getItem(int position) {
+        return topics==null?null:topics.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -112,12 +112,12 @@ class TopicListAdapter extends BaseAdapter {
         // если качается данные
         if (description.total != -1 && description.progress != -1){
         	// Integer math multiplies first so the percentage is not truncated to 0.
-        	int persent = description.progress*100/description.total;
+        	int percent = description.progress*100/description.total;
         	holder.translatedTitle.setText(activity.getString(
         				description.mediaType==MediaKind.Audio?
         						StringRes.audio_data_loading:
         							StringRes.video_data_loading, 
-        					persent)+" %");
+        					percent)+" %");
         } else {
         	holder.translatedTitle.setText(description.subtitle);
         }

@@ -162,10 +162,10 @@ public class TopicLoader {
 						if (currentItem.hasVideo) {
 							// For video topics, size holds the video length and size2 the audio
 							// length; filesExist compares against them in that order.
-							String videoSizeAttr = parser.getAttributeValue(
+							String audioSizeAttr = parser.getAttributeValue(
 									null, "size2");
-							currentItem.fileDate = Long
-									.parseLong(videoSizeAttr);
+							currentItem.audioFileSize = Long
+									.parseLong(audioSizeAttr);
 						}
 
 						// имеем полную папку - создаем ее
@@ -221,9 +221,8 @@ public class TopicLoader {
 	public static void loadLevels(List<TopicDescription> topics) {
 		for (TopicDescription topic : topics) {
 			try {
-				TopicStat statData = BaseApplication.database
+				topic.stat = BaseApplication.database
 						.loadStat(topic.id);
-				topic.stat = statData;
 			} catch (Exception e) {
 				Utils.logError(e);
 			}
@@ -237,7 +236,7 @@ public class TopicLoader {
 	public static boolean filesExist(TopicDescription topic) {
 		if (topic.hasVideo) {
 			return fileHasSize(topic.videoFile, topic.fileSize)
-					&& fileHasSize(topic.audioFile, topic.fileDate);
+					&& fileHasSize(topic.audioFile, topic.audioFileSize);
 		}
 		return fileHasSize(topic.audioFile, topic.fileSize);
 	}

@@ -12,7 +12,7 @@ class UiGuardRunnable implements Runnable {
     @Override
     public void run() {
         // Do not update suppressed
-        if (!((TopicActivity) task.activity).updatesSuppressed)
+        if (!task.activity.updatesSuppressed)
             action.run();
     }
 }

@@ -58,7 +58,7 @@ public class TopicLoaderTest {
         assertEquals("Утро в городе", first.subtitle);
         assertTrue(first.hasVideo);
         assertEquals(101111, first.fileSize);
-        assertEquals(50321, first.fileDate);
+        assertEquals(50321, first.audioFileSize);
         String root = app.getExternalCacheDir().getPath() + "/voa/cat1/t1/";
         assertEquals(root + "text1.mp3", first.audioFile);
         assertEquals(root + "text1.mp4", first.videoFile);
@@ -86,7 +86,7 @@ public class TopicLoaderTest {
 
         TopicDescription video = TopicLoader.loadGroupTopics(app, "Short Videos").get(0);
         video.fileSize = 7;
-        video.fileDate = 3;
+        video.audioFileSize = 3;
         write(video.videoFile, 7);
         assertFalse(TopicLoader.filesExist(video));
         write(video.audioFile, 3);

@@ -31,17 +31,17 @@ public class GameOutbox {
             JSONObject json = new JSONObject();
             for (Iterator<Map.Entry<String, Integer>> it = achievements.entrySet()
                     .iterator(); it.hasNext();) {
-                Map.Entry<String, Integer> e = it.next();
-                json.put(e.getKey(), e.getValue());
+                Map.Entry<String, Integer> entry = it.next();
+                json.put(entry.getKey(), entry.getValue());
             }
 
 
-            SharedPreferences.Editor e = context.getSharedPreferences("gameoutbox",
+            SharedPreferences.Editor editor = context.getSharedPreferences("gameoutbox",
                     Context.MODE_PRIVATE).edit();
-            e.putString("achievements", json.toString());
-            e.putLong("score", score);
-            e.putBoolean("needsendscore", scorePending);
-            e.commit();
+            editor.putString("achievements", json.toString());
+            editor.putLong("score", score);
+            editor.putBoolean("needsendscore", scorePending);
+            editor.commit();
 
         } catch (JSONException e) {
             Utils.logError(e);
@@ -86,11 +86,11 @@ public class GameOutbox {
     }
 
     public void load() {
-        SharedPreferences p = context.getSharedPreferences("gameoutbox", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("gameoutbox", Context.MODE_PRIVATE);
 
         try {
             achievements.clear();
-            String value = p.getString("achievements", null);
+            String value = prefs.getString("achievements", null);
             if (value != null) {
                 JSONObject json = new JSONObject(value);
                 Iterator<String> keys = json.keys();
@@ -103,7 +103,7 @@ public class GameOutbox {
             Utils.logError(e);
         }
 
-        score = p.getLong("score", -1);
-        scorePending = p.getBoolean("needsendscore", false);
+        score = prefs.getLong("score", -1);
+        scorePending = prefs.getBoolean("needsendscore", false);
     }
 }
