@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Main screen: video, audio, apps and system menu lists, with language selection on first start.
  */
 public abstract class BaseMainActivity extends GameStateActivity {
-	private MainMenuAdapter2 systemAdapter;
+	private SystemMenuAdapter systemAdapter;
 	private ListView audioList;
 	private ListView videoList;
 	private ListView appsList;
@@ -136,7 +136,7 @@ public abstract class BaseMainActivity extends GameStateActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		systemAdapter = new MainMenuAdapter2(this);
+		systemAdapter = new SystemMenuAdapter(this);
 
 		String lang = PreferenceManager.getDefaultSharedPreferences(this)
 				.getString("lang", null);

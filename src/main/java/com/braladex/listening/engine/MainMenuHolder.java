@@ -10,9 +10,9 @@ class MainMenuHolder {
     ImageView icon;
     TextView title;
     TextView desc;
-    final MainMenuAdapter2 adapter;
+    final SystemMenuAdapter adapter;
     
-    MainMenuHolder(MainMenuAdapter2 _adapter){
+    MainMenuHolder(SystemMenuAdapter _adapter){
         adapter = _adapter;
     }
 }

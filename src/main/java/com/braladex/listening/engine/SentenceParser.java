@@ -91,7 +91,7 @@ public class SentenceParser {
         position = 0;
         
         currentSentence = null;
-        ParseState2 currentState = ParseState2.S_text;
+        SentenceParseState currentState = SentenceParseState.S_text;
         buffer = new StringBuilder();
         ParsedText result = new ParsedText();
         
@@ -118,13 +118,13 @@ public class SentenceParser {
                             }
                             break;
                         case SentenceEnding:
-                            currentState = ParseState2.S_sentenseEnding;
+                            currentState = SentenceParseState.S_sentenseEnding;
                             break;
                         case Delimiter:
                         case Quote:
                             break;
                         case OpenBrace:
-                            currentState = ParseState2.S_keyword;
+                            currentState = SentenceParseState.S_keyword;
                             goNext = true;
                             break;
                         // An open square bracket closes any sentence in progress so the bracketed
@@ -135,7 +135,7 @@ public class SentenceParser {
                                 result.entries.add(currentSentence);
                                 currentSentence = null;
                             }
-                            currentState = ParseState2.S_oneSentence;
+                            currentState = SentenceParseState.S_oneSentence;
                             // Brace characters themselves are never written to the buffer.
                             goNext = true;
                             break;
@@ -164,7 +164,7 @@ public class SentenceParser {
                                 result.entries.add(currentSentence);
                                 currentSentence = null;
                             }
-                            currentState = ParseState2.S_text;
+                            currentState = SentenceParseState.S_text;
                             goNext = true;
                             break;
                         default:
@@ -175,7 +175,7 @@ public class SentenceParser {
                 case S_keyword:
                     switch (charType){
                         case CloseBrace:
-                            currentState = ParseState2.S_text;
+                            currentState = SentenceParseState.S_text;
                             break;
                         default:
                             break;
@@ -190,7 +190,7 @@ public class SentenceParser {
                         // A symbol right after a period, as in "3.5", continues the same sentence.
                         case Symbol:
                             needWrite = true;
-                            currentState = ParseState2.S_text;
+                            currentState = SentenceParseState.S_text;
                             break;
                         case Delimiter:
                         case Quote:
@@ -204,7 +204,7 @@ public class SentenceParser {
                                 result.entries.add(currentSentence);
                                 currentSentence = null;
                             }
-                            currentState = ParseState2.S_text;
+                            currentState = SentenceParseState.S_text;
                             break;
                         case End:
                             needWrite = false;
@@ -213,7 +213,7 @@ public class SentenceParser {
                                 result.entries.add(currentSentence);
                                 currentSentence = null;
                             }
-                            currentState = ParseState2.S_text;
+                            currentState = SentenceParseState.S_text;
                             break;
                         default:
                             throwParseError();

@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * Menu list whose length depends on sign-in: two rows signed out, four signed in.
  */
-public class MainMenuAdapter2 extends BaseAdapter {
+public class SystemMenuAdapter extends BaseAdapter {
     
     private boolean signedIn = false;
     private Activity activity;
     
-    MainMenuAdapter2(Activity _activity){
+    SystemMenuAdapter(Activity _activity){
         activity = _activity;
     }
     

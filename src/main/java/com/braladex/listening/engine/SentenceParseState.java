@@ -1,7 +1,7 @@
 package com.braladex.listening.engine;
 
 // состояния парсинга
-enum ParseState2
+enum SentenceParseState
 {
 	/**
 	 * S_sentenseEnding means an ending mark was read and the sentence may close.
