@@ -211,21 +211,21 @@ public class GameStateActivity extends ExamActivityBase {
         try {
             Hashtable<Integer, TopicStat> stats = BaseApplication.database.loadAll();
             if (stats != null) {
-                int ach3sum = 0;
-                double ach4sum = 0;
+                int passedTexts = 0;
+                double score = 0;
 
                 for (Map.Entry<Integer, TopicStat> item : stats.entrySet()) {
                     // A topic counts toward the text achievements if either value is at least 4.
                     // Each topic adds 10×easyRating + 20×hardRating to the score, so easyRating 3 and
                     // hardRating 2 add 70.
                     if (item.getValue().easyRating >= 4 || item.getValue().hardRating >= 4)
-                        ach3sum++;
+                        passedTexts++;
 
-                    ach4sum += 10 * item.getValue().easyRating;
-                    ach4sum += 20 * item.getValue().hardRating;
+                    score += 10 * item.getValue().easyRating;
+                    score += 20 * item.getValue().hardRating;
                 }
 
-                unlockAchievements(ach3sum, ach4sum);
+                unlockAchievements(passedTexts, score);
             }
         } catch (Exception e) {
             Utils.logError(e);
@@ -247,35 +247,35 @@ public class GameStateActivity extends ExamActivityBase {
         loadGameState();
     }
 
-    protected void unlockAchievements(int ach3sum, double ach4sum) {
+    protected void unlockAchievements(int passedTexts, double score) {
         // Thresholds are cumulative, so for example 12 qualifying topics unlock the 1, 3, 5 and 10
         // achievements.
-        if (ach3sum >= 1)
+        if (passedTexts >= 1)
             achievements.unlockAchievement(R.string.achievement_1_text);
 
-        if (ach3sum >= 3)
+        if (passedTexts >= 3)
             achievements.unlockAchievement(R.string.achievement_3_texts);
 
-        if (ach3sum >= 5)
+        if (passedTexts >= 5)
             achievements.unlockAchievement(R.string.achievement_5_texts);
 
-        if (ach3sum >= 10)
+        if (passedTexts >= 10)
             achievements.unlockAchievement(R.string.achievement_10_texts);
 
-        if (ach3sum >= 20)
+        if (passedTexts >= 20)
             achievements.unlockAchievement(R.string.achievement_20_texts);
 
-        if (ach3sum >= 30)
+        if (passedTexts >= 30)
             achievements.unlockAchievement(R.string.achievement_30_texts);
 
-        if (ach3sum >= 40)
+        if (passedTexts >= 40)
             achievements.unlockAchievement(R.string.achievement_40_texts);
 
-        if (ach3sum >= 50)
+        if (passedTexts >= 50)
             achievements.unlockAchievement(R.string.achievement_50_texts);
 
         // The fractional part of the score is truncated.
-        achievements.submitScore((long) ach4sum);
+        achievements.submitScore((long) score);
 
         if (isReady()) {
             achievements.syncWithGames(getClient());

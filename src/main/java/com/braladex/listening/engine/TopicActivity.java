@@ -325,12 +325,12 @@ public class TopicActivity extends android.support.v7.app.ActionBarActivity {
      * Returns 0 while the TextView has no layout yet, for example before its first measure pass.
      */
     protected int getLineTopForOffset(TextView textView, int offset) {
-        int hightLightLinePosition = 0;
+        int lineTop = 0;
         if (textView.getLayout() != null) {
-            int hightLightLineNumber = textView.getLayout().getLineForOffset(offset);
-            hightLightLinePosition = textView.getLayout().getLineTop(hightLightLineNumber);
+            int line = textView.getLayout().getLineForOffset(offset);
+            lineTop = textView.getLayout().getLineTop(line);
         }
-        return hightLightLinePosition;
+        return lineTop;
     }
 
     protected void stopTimer() {

@@ -149,7 +149,7 @@ public class ExamTest {
     }
 
     @Test
-    public void hardRatingRoundedStoredAsDurationOnlyWhenBetter() {
+    public void hardRatingRoundedStoredOnlyWhenBetter() {
         Exam exam = Robolectric.buildActivity(Exam.class, intent(Exam.class, topics.get(1))).setup().get();
         assertEquals(View.GONE, exam.translatedScroll.getVisibility());
         answer(exam, 0);
