@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Stand-in for the games service's saved state (app state) API, kept in memory for the process:
  * load(client, key) loads, update(client, key, data) updates, resolve(client, key, version, data)
- * resolves a conflict. As the versioned service does, it remembers per client the version of each key that
- * the client last loaded or wrote: an update from a client behind the key's current version (where
- * a state exists) leaves the state as it is and makes a conflict holding the current data, reported
- * with its version at the next load; a client that is up to date writes. serverWrite stands for
- * another device's write: the next load reports a conflict.
+ * resolves a conflict. As the versioned service does, it remembers per client the version of each
+ * key that the client last loaded or wrote: an update from a client behind the key's current
+ * version (where a state exists) leaves the state as it is and makes a conflict holding the current
+ * data, reported with its version at the next load; a client that is up to date writes.
+ * serverWrite stands for another device's write: the next load reports a conflict.
  */
 public final class AppStateManager {
     private static final Map<Integer, byte[]> states = new HashMap<Integer, byte[]>();
@@ -29,12 +29,15 @@ public final class AppStateManager {
 
     public static synchronized PendingResult load(GoogleApiClient client, int key) {
         if (!client.isConnected())
-            return new PendingResult(new StateResult(new StateLoadedResult(new Status(2), null), null));
+            return new PendingResult(
+                    new StateResult(new StateLoadedResult(new Status(2), null), null));
         if (conflicts.containsKey(key))
-            return new PendingResult(new StateResult(null, new StateConflictResult(version(key), conflicts.get(key))));
+            return new PendingResult(new StateResult(null,
+                    new StateConflictResult(version(key), conflicts.get(key))));
         byte[] data = states.get(key);
         seen(client).put(key, version(key));
-        return new PendingResult(new StateResult(new StateLoadedResult(new Status(data == null ? 2002 : 0), data), null));
+        return new PendingResult(new StateResult(
+                new StateLoadedResult(new Status(data == null ? 2002 : 0), data), null));
     }
 
     public static synchronized void update(GoogleApiClient client, int key, byte[] data) {
@@ -46,7 +49,8 @@ public final class AppStateManager {
             store(client, key, data);
     }
 
-    public static synchronized void resolve(GoogleApiClient client, int key, String version, byte[] data) {
+    public static synchronized void resolve(GoogleApiClient client, int key, String version,
+            byte[] data) {
         if (client.isConnected() && conflicts.containsKey(key) && version(key).equals(version)) {
             conflicts.remove(key);
             store(client, key, data);

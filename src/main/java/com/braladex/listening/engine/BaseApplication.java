@@ -23,7 +23,7 @@ public class BaseApplication extends ContextApplication {
     static void recordStatistic(int topicId, double easyRating, double hardRating) {
         try {
             TopicStat stat = database.loadStat(topicId);
-            // improved records which fields improved. The easy rating adds 1 and the hard rating adds
+            // improved records which ratings rose. The easy rating adds 1 and the hard rating adds
             // 100, so the easy one only gives 1, the hard one only gives 100 and both give 101.
             int improved = 0;
             if (stat.easyRating < easyRating) {

@@ -189,8 +189,8 @@ public class GameStateActivity extends ExamActivityBase {
             for (Map.Entry<Integer, TopicStat> item : sortedList) {
                 JSONObject jsonStat = new JSONObject();
                 jsonStat.put("id", item.getKey());
-                // "easy" holds easyRating and "hard" holds hardRating, the same pairing applyRemoteState
-                // reads back.
+                // "easy" holds easyRating and "hard" holds hardRating, the same pairing
+                // applyRemoteState reads back.
                 jsonStat.put("easy", item.getValue().easyRating);
                 jsonStat.put("hard", item.getValue().hardRating);
                 jsonArray.put(jsonStat);
@@ -216,8 +216,8 @@ public class GameStateActivity extends ExamActivityBase {
 
                 for (Map.Entry<Integer, TopicStat> item : stats.entrySet()) {
                     // A topic counts toward the text achievements if either value is at least 4.
-                    // Each topic adds 10×easyRating + 20×hardRating to the score, so easyRating 3 and
-                    // hardRating 2 add 70.
+                    // Each topic adds 10×easyRating + 20×hardRating to the score, so easyRating 3
+                    // and hardRating 2 add 70.
                     if (item.getValue().easyRating >= 4 || item.getValue().hardRating >= 4)
                         passedTexts++;
 

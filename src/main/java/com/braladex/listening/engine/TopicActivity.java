@@ -334,8 +334,8 @@ public class TopicActivity extends android.support.v7.app.ActionBarActivity {
     }
 
     protected void stopTimer() {
-        // After cancel the Timer cannot schedule again, so scheduleRepeating must not be called after
-        // onDestroy.
+        // After cancel the Timer cannot schedule again, so scheduleRepeating must not be called
+        // after onDestroy.
         timer.cancel();
     }
 
